@@ -1,0 +1,94 @@
+package com.velvaro.sys.sdk.widget;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+public class SCCBaseFunction {
+	public SCCBaseFunction SCCBaseFunction;
+	/**
+	 * Created on first use and then reused. Later calls with another Activity still show the
+	 * dialog bound to the first one.
+	 */
+	private ProgressDialog loadingActivity = null;
+
+
+	public void showProgressDialog(Activity act, String msg) {
+		if (act == null) {
+			return;
+		}
+		// Any exception from creating or showing the dialog is swallowed, so the caller gets no
+		// sign of failure.
+		try {
+			if (loadingActivity == null) {
+				loadingActivity = new ProgressDialog(act);
+			}
+			loadingActivity.setIndeterminate(true);
+			// The cancel listener does nothing, so a back press only hides the dialog.
+			loadingActivity.setCancelable(true);
+			loadingActivity.setMessage(msg);
+			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+
+				}
+			});
+			loadingActivity.show();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * act is unused. This behaves the same as hideProgressDialog().
+	 */
+	public void hideProgressDialog(Activity act) {
+		try {
+			if (loadingActivity == null) {
+				return;
+			}
+			// The field is kept, so a later show reuses this dialog.
+			loadingActivity.cancel();
+			loadingActivity.dismiss();
+		} catch (Exception e) {
+		}
+	}
+
+	public void hideProgressDialog() {
+		try {
+			if (loadingActivity == null) {
+				return;
+			}
+			loadingActivity.cancel();
+			loadingActivity.dismiss();
+		} catch (Exception e) {
+		}
+	}
+
+	public void showAlertDialog(Activity act, DialogInterface.OnClickListener onClickListener1, DialogInterface.OnClickListener onClickListener2) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(act);
+		builder.setTitle("退出确认");
+		builder.setMessage("主公，现在还早，要不要再玩一会？");
+		// Back closes the dialog without calling either listener.
+		builder.setCancelable(true);
+		builder.setPositiveButton("好吧，再玩一会",onClickListener1);
+		builder.setNeutralButton("不要，我要退出", onClickListener2);
+		builder.show();
+	}
+
+	public void showAlertDialog(Activity act, DialogInterface.OnClickListener onClickListener) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(act);
+		builder.setTitle("退出确认");
+		builder.setMessage("主公，现在还早，要不要再玩一会？");
+		builder.setCancelable(true);
+		// This button only closes the dialog.
+		builder.setPositiveButton("好吧，再玩一会",new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+
+			}
+		});
+		builder.setNeutralButton("不要，我要退出", onClickListener);
+		builder.show();
+	}
+}
