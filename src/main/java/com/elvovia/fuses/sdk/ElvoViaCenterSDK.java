@@ -547,6 +547,7 @@ public class ElvoViaCenterSDK{
                     ElvoViaVSDK.getInstance().onCancelQuit();
                 }
             });
+            mGameExitDialog.show();
 
         } catch (Exception e1) {
             e1.printStackTrace();

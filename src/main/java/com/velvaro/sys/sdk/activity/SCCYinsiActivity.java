@@ -122,7 +122,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
             startActivity(intent);
             finish();
         } else {
-            YSHttpTask ysHttpTask = new YSHttpTask("http://sdk.gamecenter.example/api/isOpenPolicy.html", null, new SCCHttpListener() {
+            YSHttpTask ysHttpTask = new YSHttpTask(System.getProperty("scc.base_url", "http://sdk.gamecenter.example/") + "api/isOpenPolicy.html", null, new SCCHttpListener() {
                 @Override
                 public void onSuccess(JSONObject obj, String hint) throws JSONException {
                     scc_activity_yinsi_all_ll.setVisibility(View.VISIBLE);

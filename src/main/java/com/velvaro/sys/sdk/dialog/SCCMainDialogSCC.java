@@ -116,6 +116,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         @Override
         public void onClick(View v) {
             rePage(3);
+            postCenter();
         }
     };
 

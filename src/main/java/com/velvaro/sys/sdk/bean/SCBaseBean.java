@@ -1,0 +1,8 @@
+package com.velvaro.sys.sdk.bean;
+
+/**
+ * 实体类基类
+ */
+public class SCBaseBean {
+
+}

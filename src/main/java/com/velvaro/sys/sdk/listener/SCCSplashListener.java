@@ -1,0 +1,8 @@
+package com.velvaro.sys.sdk.listener;
+
+/**
+ * 闪屏
+ */
+public interface SCCSplashListener {
+
+}
