@@ -61,13 +61,16 @@ public class PlatformServer {
         }
     }
 
-    /** An order made by PAY_ORDER. Nothing in the server pays it; only a test may set it paid. */
+    /**
+     * An order made by PAY_ORDER. Nothing in the server pays it: orders stay unpaid. Only code among
+     * the tests may set {@code paid}.
+     */
     public static class Order {
         public final String id;
         public final int userId;
         public final String money;
         public final Map<String, String> params;
-        private volatile boolean paid;
+        volatile boolean paid;
 
         Order(String id, int userId, String money, Map<String, String> params) {
             this.id = id;
@@ -77,8 +80,6 @@ public class PlatformServer {
         }
 
         public boolean isPaid() { return paid; }
-
-        public void setPaid(boolean paid) { this.paid = paid; }
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -247,7 +248,8 @@ public class PlatformServer {
                 payPage(ex, path.substring(4), p);
             } else if (path.startsWith("wap/") && path.endsWith(".html")) {
                 String name = path.substring(4, path.length() - 5);
-                send(ex, 200, "text/html", page(name, "<p>" + esc(name) + "</p>"));
+                String logout = name.equals("ucenter") ? "<a id=\"logout\" href=\"" + base + "wap/logout.html\">退出登录</a>" : "";
+                send(ex, 200, "text/html", page(name, "<p>" + esc(name) + "</p>" + logout));
             } else {
                 send(ex, 404, "text/html", page("404", "<p>not found</p>"));
             }

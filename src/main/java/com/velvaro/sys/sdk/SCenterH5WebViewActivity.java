@@ -35,6 +35,8 @@ public class SCenterH5WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        //登记到 UtilTools，悬浮菜单打开新页面前统一关闭
+        UtilTools.addActivity(this);
         setContentView(ResourceUtils.getLayoutId(this, "scc_activity_h5_webview"));
         String url = getIntent().getStringExtra("url");
         String params = getIntent().getStringExtra("params");
