@@ -2,10 +2,9 @@
  * Stand-in for the rh fusion host's class com.elvovia.rh.sdk.aa.ElvoViaVSDK (the host framework that
  * loads the plug-in com.elvovia.fuses.sdk is not part of this project). It does the host's part:
  * init(activity) reads the plug-in's params from the assets file developer_configs_elvovia.properties
- * and starts the plug-in; pay(params) hands a pay to the plug-in's IElvoViaElvoViaCHPay; the plug-in's
- * results (onResult, onLoginResult, onLogout, ...) go to the overall callback, pay results to every
- * listener set with setGoPay; the game activity's lifecycle, relayed here by whoever hosts it, goes
- * to the plug-in's activity callback.
+ * and starts the plug-in; the plug-in's results (onResult, onLoginResult, onLogout, ...) go to the
+ * overall callback, pay results (codes 10 and 11) to every listener set with setGoPay; the game
+ * activity's lifecycle, relayed here by whoever hosts it, goes to the plug-in's activity callback.
  */
 package com.elvovia.rh.sdk.aa;
 
@@ -14,10 +13,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.elvovia.fuses.sdk.ElvoViaCenterPay;
 import com.elvovia.fuses.sdk.ElvoViaCenterSDK;
 import com.elvovia.rh.sdk.b.ElvoViaLoginBean;
-import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
 import com.elvovia.rh.sdk.f.ElvoViaActivityCallbackAdapter;
 import com.elvovia.rh.sdk.i.IElvoViaOverallCallInter;
 import com.elvovia.rh.sdk.i.IElvoViaPayStateByGone;
@@ -34,8 +31,6 @@ public class ElvoViaVSDK {
 
     private static final String CONFIG_FILE = "developer_configs_elvovia.properties";
     // Result codes the plug-in reports through onResult.
-    private static final int CODE_NO_NETWORK = 0;
-    private static final int CODE_NOT_INITED = 2;
     private static final int CODE_LOGIN_SUCCESS = 4;
     private static final int CODE_PAY_SUCCESS = 10;
     private static final int CODE_PAY_FAILED = 11;
@@ -48,8 +43,6 @@ public class ElvoViaVSDK {
     private final List<IElvoViaPayStateByGone> payListeners = new ArrayList<>();
     /** The user name of the last login success (code 4), sent with the login token. */
     private String loginUserName;
-    /** The pay handed to the plug-in whose result is still awaited; null when none. */
-    private ElvoViaPayParamsBean payParams;
 
     public static ElvoViaVSDK getInstance() {
         return INSTANCE;
@@ -67,8 +60,12 @@ public class ElvoViaVSDK {
         this.activityCallback = activityCallback;
     }
 
-    /** Adds a pay-result listener; every listener set gets every pay result. */
+    /**
+     * Sets a pay-result listener, one per listener class (a later init's replaces it); every
+     * listener set gets every pay result.
+     */
     public void setGoPay(IElvoViaPayStateByGone payListener) {
+        payListeners.removeIf(l -> l.getClass() == payListener.getClass());
         payListeners.add(payListener);
     }
 
@@ -83,19 +80,6 @@ public class ElvoViaVSDK {
         ElvoViaCenterSDK.getInstance().initSDK(new ElvoViaVCParams(config));
     }
 
-    /** Hands the game's pay to the plug-in; the result comes back through onResult. */
-    public void pay(ElvoViaPayParamsBean params) {
-        payParams = params;
-        try {
-            new ElvoViaCenterPay(activity).pay(params);
-        } catch (Exception e) {
-            payParams = null;
-            for (IElvoViaPayStateByGone listener : new ArrayList<>(payListeners)) {
-                listener.getPayResultByErrCatch(e);
-            }
-        }
-    }
-
     public void runOnMainThread(Runnable runnable) {
         activity.runOnUiThread(runnable);
     }
@@ -108,16 +92,11 @@ public class ElvoViaVSDK {
         if (overallCall != null) {
             overallCall.onCallResult(code, msg);
         }
-        // A pay ends with 10 or 11; 0 or 2 while a pay is awaited is the plug-in refusing it.
-        boolean paySuccess = code == CODE_PAY_SUCCESS;
-        boolean payFailed = code == CODE_PAY_FAILED
-                || (payParams != null && (code == CODE_NO_NETWORK || code == CODE_NOT_INITED));
-        if (paySuccess || payFailed) {
-            ElvoViaPayParamsBean params = payParams;
-            payParams = null;
+        // A pay ends with 10 (paid) or 11 (failed or cancelled).
+        if (code == CODE_PAY_SUCCESS || code == CODE_PAY_FAILED) {
             for (IElvoViaPayStateByGone listener : new ArrayList<>(payListeners)) {
-                if (paySuccess) {
-                    listener.getPayResultBySuc(params);
+                if (code == CODE_PAY_SUCCESS) {
+                    listener.getPayResultBySuc(null);
                 } else {
                     listener.getPayResultByFailed(msg);
                 }

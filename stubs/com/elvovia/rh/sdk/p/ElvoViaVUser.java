@@ -27,9 +27,4 @@ public class ElvoViaVUser {
     public void submitExtraData(ElvoViaUserExtraBean extraData) {
         ElvoViaCenterSDK.getInstance().submitExtraData(extraData);
     }
-
-    /** Opens the plug-in's exit confirmation; the choice comes back as onAffirmQuit / onCancelQuit. */
-    public void exit() {
-        ElvoViaCenterSDK.getInstance().exitSDK();
-    }
 }

@@ -1,0 +1,50 @@
+package com.velvaro.sys.example;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.quicksdk.QuickSDK;
+import com.quicksdk.apiadapter.elvovia.SdkAdapter;
+import com.quicksdk.apiadapter.elvovia.UserAdapter;
+import com.quicksdk.entity.UserInfo;
+
+/**
+ * The game's part: its activity sets QuickSDK's notifiers and starts the channel as QuickSDK would,
+ * init first, login once init succeeded; each notifier result is printed.
+ */
+public class GameActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        QuickSDK.getInstance()
+                .setInitNotifier(new QuickSDK.InitNotifier() {
+                    public void onSuccess() {
+                        print("init notifier: onSuccess");
+                        UserAdapter.getInstance().login(GameActivity.this);
+                    }
+
+                    public void onFailed(String msg, String trace) {
+                        print("init notifier: onFailed " + msg);
+                    }
+                })
+                .setLoginNotifier(new QuickSDK.LoginNotifier() {
+                    public void onSuccess(UserInfo user) {
+                        print("login notifier: onSuccess " + user.getUserName());
+                    }
+
+                    public void onCancel() {
+                        print("login notifier: onCancel");
+                    }
+
+                    public void onFailed(String msg, String trace) {
+                        print("login notifier: onFailed " + msg);
+                    }
+                });
+        SdkAdapter.getInstance().init(this);
+    }
+
+    static void print(String line) {
+        System.out.println("[example] " + line);
+    }
+}

@@ -1,0 +1,292 @@
+package com.quicksdk.apiadapter.elvovia;
+
+import static com.velvaro.sys.sdk.TestSupport.server;
+import static com.velvaro.sys.sdk.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elvovia.fuses.sdk.ElvoViaCenterPay;
+import com.elvovia.fuses.sdk.ElvoViaCenterSDK;
+import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
+import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
+import com.quicksdk.QuickSDK;
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+import com.velvaro.sys.sdk.SCenterH5WebViewActivity;
+import com.velvaro.sys.sdk.SConsts;
+import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
+import com.velvaro.sys.sdk.activity.SCCPermissionsActivity;
+import com.velvaro.sys.sdk.http.SCCApi;
+import com.velvaro.sys.sdk.http.SCCHttpListener;
+import com.velvaro.sys.sdk.http.SCCHttpUtils;
+import com.velvaro.sys.sdk.utils.ResourceUtils;
+import com.velvaro.sys.server.PlatformServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The two hosts' jobs: QuickSDK through the adapter, the rh host through the plug-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HostsTest {
+
+    private final List<String> heard = new ArrayList<>();
+    private UserInfo user;
+    private PlatformServer server;
+    private Activity game;
+
+    @Before
+    public void setUp() {
+        server = server();
+        // A login of an earlier test stays "in progress" until a logout.
+        SConsts.IsQuickLogining = false;
+        QuickSDK.getInstance()
+                .setInitNotifier(new QuickSDK.InitNotifier() {
+                    public void onSuccess() { heard.add("init"); }
+                    public void onFailed(String msg, String trace) { heard.add("init failed " + msg); }
+                })
+                .setLoginNotifier(new QuickSDK.LoginNotifier() {
+                    public void onSuccess(UserInfo userInfo) { user = userInfo; heard.add("login"); }
+                    public void onCancel() { heard.add("login cancel"); }
+                    public void onFailed(String msg, String trace) { heard.add("login failed " + msg); }
+                })
+                .setLogoutNotifier(new QuickSDK.LogoutNotifier() {
+                    public void onSuccess() { heard.add("logout"); }
+                    public void onFailed(String msg, String trace) { heard.add("logout failed " + msg); }
+                })
+                .setExitNotifier(new QuickSDK.ExitNotifier() {
+                    public void onSuccess() { heard.add("exit"); }
+                    public void onFailed(String msg, String trace) { heard.add("exit failed " + msg); }
+                })
+                .setPayNotifier(new QuickSDK.PayNotifier() {
+                    public void onSuccess() { heard.add("paid"); }
+                    public void onFailed(String msg, String trace) { heard.add("pay failed " + msg); }
+                });
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void initSucceedsAndOnlyTheFirstRunOpensThePermissionsScreen() {
+        assertEquals(SCCPermissionsActivity.class.getName(), init().getComponent().getClassName());
+        assertFalse(game.getSharedPreferences("scc_yinsi_firstInit1", 0).getBoolean("firstInit", true));
+        assertNull(init());
+        assertEquals(List.of("init", "init"), heard);
+    }
+
+    @Test
+    public void loginOnThePasswordPanelHandsTheServersUserToQuickSdk() {
+        init();
+        String name = newName();
+        login(name);
+        assertEquals(List.of("init", "login"), heard);
+        assertEquals(name, user.getUserName());
+        assertSame(user, UserAdapter.getInstance().getUserInfo(game));
+        Map<String, String> token = Map.of("token", user.getToken());
+        assertEquals(name, post(SCCApi.TOKEN_VERIFY, token).optJSONObject("data").optString("userName"));
+    }
+
+    @Test
+    public void logoutAndAccountSwitchReachTheLogoutNotifierAndLoginOpensAgain() {
+        init();
+        login(newName());
+        heard.clear();
+        UserAdapter.getInstance().logout(game);
+        // The plug-in reports one logout both as an account switch and as a logout (S4).
+        assertTrue(heard.contains("logout"));
+        assertNull(UserAdapter.getInstance().getUserInfo(game));
+        heard.clear();
+        ElvoViaCenterSDK.getInstance().switchLogin();
+        assertEquals(List.of("logout"), heard);
+        UserAdapter.getInstance().login(game);
+        assertEquals(SCCNewLoginActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roleCreateEnterAndLevelUpReachTheServer() {
+        init();
+        String name = newName();
+        login(name);
+        int before = server.requests("api/roleInfo.do").size();
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("7");
+        role.setGameRoleName("勇者");
+        role.setGameUserLevel("1");
+        role.setGameBalance("30");
+        UserAdapter.getInstance().setGameRoleInfo(game, role, true);
+        UserAdapter.getInstance().setGameRoleInfo(game, role, false);
+        role.setGameUserLevel("2");
+        UserAdapter.getInstance().setGameRoleInfo(game, role, false);
+        waitFor(() -> server.requests("api/roleInfo.do").size() == before + 3);
+        List<Map<String, String>> reports = server.requests("api/roleInfo.do").subList(before, before + 3);
+        assertEquals(List.of("1", "1", "2"), List.of(reports.get(0).get("roleLever"),
+                reports.get(1).get("roleLever"), reports.get(2).get("roleLever")));
+        waitFor(() -> !server.roles(name).isEmpty() && "2".equals(server.roles(name).get(0).get("roleLever")));
+        assertEquals(Map.of("roleName", "勇者", "roleLever", "2", "roleServer", "7", "roleMoney", "30", "extra", ""),
+                server.roles(name).get(0));
+    }
+
+    @Test
+    @SuppressWarnings("removal") // trapping System.exit needs a SecurityManager (allowed on JDK 17)
+    public void exitSucceedsAtOnceAndThePluginDialogCancelsOrQuits() {
+        init();
+        heard.clear();
+        SdkAdapter.getInstance().exit(game);
+        assertEquals(List.of("exit"), heard);
+
+        heard.clear();
+        ElvoViaCenterSDK.getInstance().exitSDK();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(android.R.id.button2).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("exit failed cancel"), heard);
+
+        heard.clear();
+        ElvoViaCenterSDK.getInstance().exitSDK();
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            fail("the confirm button should end the process");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertEquals("exit", heard.get(heard.size() - 1));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void payIsRefusedBeforeLoginAndAClosedPayPageEndsUnpaid() {
+        init();
+        heard.clear();
+        new ElvoViaCenterPay(game).pay(payParams());
+        assertTrue(heard.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag(ActivityAdapter.tag).stream()
+                .anyMatch(log -> log.msg.equals("onCallResult: 2\tThe sdk is not inited.")));
+
+        login(newName());
+        int orders = server.orders().size();
+        heard.clear();
+        new ElvoViaCenterPay(game).pay(payParams());
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(SCenterH5WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(orders + 1, server.orders().size());
+        Activity payPage = Robolectric.buildActivity(SCenterH5WebViewActivity.class, page).setup().get();
+        click(payPage, "scc_h5_close");
+        assertEquals(List.of("pay failed pay cancelled."), heard);
+        assertFalse(server.orders().get(orders).isPaid());
+    }
+
+    @Test
+    public void stopHidesTheGameAndResumeChecksAgain() {
+        init();
+        String name = newName();
+        login(name);
+        List<String> updown = server.user(name).updown;
+        waitFor(() -> updown.contains("1"));
+        ElvoViaVSDK.getInstance().onStop();
+        waitFor(() -> updown.get(updown.size() - 1).equals("0"));
+        int checks = server.requests("api/un18CheckTime.do").size();
+        int floats = server.requests("api/openFloat.do").size();
+        ElvoViaVSDK.getInstance().onResume();
+        waitFor(() -> updown.get(updown.size() - 1).equals("1")
+                && server.requests("api/un18CheckTime.do").size() > checks
+                && server.requests("api/openFloat.do").size() > floats);
+    }
+
+    /** Inits as QuickSDK does; returns the screen it opened, or null. */
+    private Intent init() {
+        SdkAdapter.getInstance().init(game);
+        // The one-key switch (off on the server) decides what the login screen shows.
+        waitFor(() -> !com.velvaro.sys.sdk.ElvoViaCenterSDK.openYJSW_Login);
+        return shadowOf(game).getNextStartedActivity();
+    }
+
+    /** Registers name on the server, then logs in as QuickSDK and a player do, on the password panel. */
+    private void login(String name) {
+        post(SCCApi.REG, Map.of("userName", name, "password", "pass1234"));
+        UserAdapter.getInstance().login(game);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(SCCNewLoginActivity.class, intent).setup().get();
+        click(screen, "scc_dialog_login_phone_to_pwsLogin");
+        ((EditText) screen.findViewById(ResourceUtils.getId(screen, "scc_dialog_login_user"))).setText(name);
+        ((EditText) screen.findViewById(ResourceUtils.getId(screen, "scc_dialog_login_pws"))).setText("pass1234");
+        click(screen, "scc_dialog_login_agree");
+        click(screen, "scc_dialog_login_btn");
+        waitFor(() -> heard.contains("login"));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void click(Activity activity, String id) {
+        assertTrue(activity.findViewById(ResourceUtils.getId(activity, id)).performClick());
+    }
+
+    private static String newName() {
+        return "hs" + Long.toString(System.nanoTime(), 36);
+    }
+
+    private static ElvoViaPayParamsBean payParams() {
+        ElvoViaPayParamsBean params = new ElvoViaPayParamsBean();
+        params.setOrderID("cp-" + System.nanoTime());
+        params.setPrice(6);
+        params.setProductName("60钻石");
+        params.setProductDesc("60钻石");
+        params.setServerId("7");
+        params.setServerName("七区");
+        params.setRoleId("r1");
+        params.setRoleName("勇者");
+        return params;
+    }
+
+    /** One call to the server as the SDK makes it; the reply, or null when it failed. */
+    private static JSONObject post(String url, Map<String, String> params) {
+        JSONObject[] reply = new JSONObject[1];
+        boolean[] done = new boolean[1];
+        SCCHttpUtils.post(url, new java.util.HashMap<>(params), new SCCHttpListener() {
+            @Override
+            public void onSuccess(JSONObject json, String msg) {
+                reply[0] = json;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return reply[0];
+    }
+}
