@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreensTest {
 
-    private static final String GAME_ACTIVITY = "com.velvaro.sys.sdk.demo.GameActivity";
+    private static final String GAME_ACTIVITY = "com.velvaro.sys.example.GameActivity";
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
