@@ -82,6 +82,7 @@ public class PlatformServer {
         public boolean isPaid() { return paid; }
     }
 
+    private static final String TIME_UP = "您今日的游戏时间已用完，请注意休息。";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern NAME = Pattern.compile("[A-Za-z0-9,_@.-]{6,15}");
     private static final Pattern PWD = Pattern.compile("[A-Za-z0-9]{6,30}");
@@ -183,7 +184,7 @@ public class PlatformServer {
         vipNotice = smallTitle == null ? null : map("smallTile", smallTitle, "content", htmlContent, "serviceQQ", serviceQQ);
     }
 
-    /** Play time a bound minor may have (online reports add it up) before UN18CheckTime refuses. Default 60. */
+    /** Play time a bound minor may have (online reports add it up) before UN18CheckTime refuses and password / token logins answer code 10. Default 60. */
     public synchronized void setMinorPlayMinutes(int minutes) { minorPlayMinutes = minutes; }
 
     // ---- what reached the server (for tests) ----
@@ -295,6 +296,7 @@ public class PlatformServer {
             case "login":
                 u = usersByName.get(p.get("userName"));
                 if (u == null || !u.password.equals(p.get("password"))) return fail("账号或密码错误");
+                if (timeUp(u)) return reply("10", TIME_UP);
                 return ok("登录成功", userData(u, issue(u), false));
             case "quickLogin":
                 u = newUser(freeName("sc"), randomPassword());
@@ -313,6 +315,7 @@ public class PlatformServer {
             case "tokenVerify":
                 u = tokens.get(p.get("token"));
                 if (u == null) return fail("登录已失效，请重新登录");
+                if (timeUp(u)) return reply("10", TIME_UP);
                 u.activeTime = System.currentTimeMillis();
                 return ok("登录成功", userData(u, p.get("token"), false));
             case "yijianSwLogin": {
@@ -365,8 +368,8 @@ public class PlatformServer {
             }
             case "un18CheckTime":
                 u = byUid(p);
-                if (u != null && u.bound && u.age < 18 && played(u) >= minorPlayMinutes * 60000L) {
-                    return reply("0", "您今日的游戏时间已用完，请注意休息。");
+                if (u != null && timeUp(u)) {
+                    return reply("0", TIME_UP);
                 }
                 return ok("ok", map("playedMinutes", u == null ? 0 : played(u) / 60000));
             case "updownData":
@@ -493,6 +496,11 @@ public class PlatformServer {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** A bound minor who has used up today's play time: refused by UN18CheckTime, logins answer code 10. */
+    private boolean timeUp(User u) {
+        return u.bound && u.age < 18 && played(u) >= minorPlayMinutes * 60000L;
     }
 
     private long played(User u) {

@@ -6,17 +6,17 @@ package com.velvaro.sys.sdk.utils;
 public class FormVerifyUtils {
 
     /**
-     * 用户名: 6-15位字母、数字或 , _ @ . -
+     * 用户名长度 6-15 位(字符规则由注册页自己校验)
      */
     public static boolean checkUserName(String userName) {
-        return userName != null && userName.matches("[A-Za-z0-9,_@.\\-]{6,15}");
+        return userName != null && userName.length() >= 6 && userName.length() <= 15;
     }
 
     /**
-     * 密码: 6-30位字母或数字
+     * 密码长度 6-30 位(字符规则由注册页自己校验)
      */
     public static boolean checkPassword(String password) {
-        return password != null && password.matches("[A-Za-z0-9]{6,30}");
+        return password != null && password.length() >= 6 && password.length() <= 30;
     }
 
     /**
