@@ -2,10 +2,13 @@ package com.velvaro.sys.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.velvaro.sys.server.PlatformServer;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: the platform server stand-in, shared by every test, and waiting for replies. */
@@ -20,8 +23,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server once and points the SDK's base-address setting at it. */
+    /**
+     * Starts the server once and points the SDK's base-address setting at it. Requests that an
+     * earlier test left in flight (they run one after another) are let finish first, and the
+     * server's switches are set back to their defaults.
+     */
     public static synchronized PlatformServer server() {
+        CountDownLatch earlier = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(earlier::countDown);
+        try {
+            earlier.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         if (server == null) {
             try {
                 server = new PlatformServer(String.valueOf(APP_ID), APP_KEY);
@@ -30,6 +45,15 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+        server.setOneKeyLogin(false);
+        server.setConsent(true);
+        server.setNewestGameVersion("");
+        server.setRealNameStatus(0);
+        server.setPayNeedsRealName(false);
+        server.setCustomerService("800000000", "400-000-0000");
+        server.setMenu("用户中心", "wap/ucenter.html", "公告", "wap/notice.html", "客服中心", "wap/customer.html");
+        server.setVipNotice(null, null, null);
+        server.setMinorPlayMinutes(60);
         return server;
     }
 
