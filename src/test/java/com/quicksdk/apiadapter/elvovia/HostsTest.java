@@ -1,6 +1,11 @@
 package com.quicksdk.apiadapter.elvovia;
 
+import static com.velvaro.sys.sdk.TestSupport.account;
+import static com.velvaro.sys.sdk.TestSupport.post;
 import static com.velvaro.sys.sdk.TestSupport.server;
+import static com.velvaro.sys.sdk.TestSupport.type;
+import static com.velvaro.sys.sdk.TestSupport.unique;
+import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.elvovia.fuses.sdk.ElvoViaCenterPay;
 import com.elvovia.fuses.sdk.ElvoViaCenterSDK;
@@ -27,12 +31,8 @@ import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
 import com.velvaro.sys.sdk.activity.SCCPermissionsActivity;
 import com.velvaro.sys.sdk.http.SCCApi;
-import com.velvaro.sys.sdk.http.SCCHttpListener;
-import com.velvaro.sys.sdk.http.SCCHttpUtils;
-import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.server.PlatformServer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +96,7 @@ public class HostsTest {
     @Test
     public void loginOnThePasswordPanelHandsTheServersUserToQuickSdk() {
         init();
-        String name = newName();
+        String name = unique("hs");
         login(name);
         assertEquals(List.of("init", "login"), heard);
         assertEquals(name, user.getUserName());
@@ -108,7 +108,7 @@ public class HostsTest {
     @Test
     public void logoutAndAccountSwitchReachTheLogoutNotifierAndLoginOpensAgain() {
         init();
-        login(newName());
+        login(unique("hs"));
         heard.clear();
         UserAdapter.getInstance().logout(game);
         // The plug-in reports one logout both as an account switch and as a logout (S4).
@@ -125,7 +125,7 @@ public class HostsTest {
     @Test
     public void roleCreateEnterAndLevelUpReachTheServer() {
         init();
-        String name = newName();
+        String name = unique("hs");
         login(name);
         int before = server.requests("api/roleInfo.do").size();
         GameRoleInfo role = new GameRoleInfo();
@@ -196,7 +196,7 @@ public class HostsTest {
         assertTrue(ShadowLog.getLogsForTag(ActivityAdapter.tag).stream()
                 .anyMatch(log -> log.msg.equals("onCallResult: 2\tThe sdk is not inited.")));
 
-        login(newName());
+        login(unique("hs"));
         int orders = server.orders().size();
         heard.clear();
         new ElvoViaCenterPay(game).pay(payParams());
@@ -213,7 +213,7 @@ public class HostsTest {
     @Test
     public void stopHidesTheGameAndResumeChecksAgain() {
         init();
-        String name = newName();
+        String name = unique("hs");
         login(name);
         List<String> updown = server.user(name).updown;
         waitFor(() -> updown.contains("1"));
@@ -237,13 +237,13 @@ public class HostsTest {
 
     /** Registers name on the server, then logs in as QuickSDK and a player do, on the password panel. */
     private void login(String name) {
-        post(SCCApi.REG, Map.of("userName", name, "password", "pass1234"));
+        account(name, "pass1234");
         UserAdapter.getInstance().login(game);
         Intent intent = shadowOf(game).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(SCCNewLoginActivity.class, intent).setup().get();
         click(screen, "scc_dialog_login_phone_to_pwsLogin");
-        ((EditText) screen.findViewById(ResourceUtils.getId(screen, "scc_dialog_login_user"))).setText(name);
-        ((EditText) screen.findViewById(ResourceUtils.getId(screen, "scc_dialog_login_pws"))).setText("pass1234");
+        type(screen, "scc_dialog_login_user", name);
+        type(screen, "scc_dialog_login_pws", "pass1234");
         click(screen, "scc_dialog_login_agree");
         click(screen, "scc_dialog_login_btn");
         waitFor(() -> heard.contains("login"));
@@ -251,11 +251,7 @@ public class HostsTest {
     }
 
     private static void click(Activity activity, String id) {
-        assertTrue(activity.findViewById(ResourceUtils.getId(activity, id)).performClick());
-    }
-
-    private static String newName() {
-        return "hs" + Long.toString(System.nanoTime(), 36);
+        assertTrue(view(activity, id).performClick());
     }
 
     private static ElvoViaPayParamsBean payParams() {
@@ -269,24 +265,5 @@ public class HostsTest {
         params.setRoleId("r1");
         params.setRoleName("勇者");
         return params;
-    }
-
-    /** One call to the server as the SDK makes it; the reply, or null when it failed. */
-    private static JSONObject post(String url, Map<String, String> params) {
-        JSONObject[] reply = new JSONObject[1];
-        boolean[] done = new boolean[1];
-        SCCHttpUtils.post(url, new java.util.HashMap<>(params), new SCCHttpListener() {
-            @Override
-            public void onSuccess(JSONObject json, String msg) {
-                reply[0] = json;
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        return reply[0];
     }
 }

@@ -2,7 +2,13 @@ package com.velvaro.sys.sdk;
 
 import static com.velvaro.sys.sdk.TestSupport.APP_ID;
 import static com.velvaro.sys.sdk.TestSupport.APP_KEY;
+import static com.velvaro.sys.sdk.TestSupport.account;
+import static com.velvaro.sys.sdk.TestSupport.click;
+import static com.velvaro.sys.sdk.TestSupport.phone;
 import static com.velvaro.sys.sdk.TestSupport.server;
+import static com.velvaro.sys.sdk.TestSupport.type;
+import static com.velvaro.sys.sdk.TestSupport.unique;
+import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +43,6 @@ import com.velvaro.sys.sdk.bean.SCUserBean;
 import com.velvaro.sys.sdk.dialog.SCCCustomerCenterDialogSCC;
 import com.velvaro.sys.sdk.dialog.SCCVersionAndAuthenticationDialogSCC;
 import com.velvaro.sys.sdk.http.SCCApi;
-import com.velvaro.sys.sdk.http.SCCHttpUtils;
 import com.velvaro.sys.sdk.listener.SCCLoginListener;
 import com.velvaro.sys.sdk.listener.SCCPayListener;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
@@ -58,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +73,6 @@ public class AfterLoginScreensTest {
     private static final String PASSWORD = "pass1234";
     private static final String ADULT_ID = "110101199001011234";
     private static final String MINOR_ID = "110101201501011234";
-    private static int seq = (int) (System.nanoTime() % 100000);
 
     private PlatformServer server;
     private Activity game;
@@ -87,16 +90,12 @@ public class AfterLoginScreensTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         ElvoViaCenterSDK.initialize(game, APP_ID, APP_KEY, false, r -> { });
         ElvoViaCenterSDK.openYJSW_Login = false;
-        userName = "scr" + (++seq) + (System.nanoTime() % 10000);
+        userName = unique("scr");
     }
 
     /** Registers userName on the server, then signs in on the password panel of the login screen. */
     private SCUserBean login() {
-        Map<String, String> reg = new HashMap<>();
-        reg.put("userName", userName);
-        reg.put("password", PASSWORD);
-        SCCHttpUtils.post(SCCApi.REG, reg, null);
-        waitFor(() -> server.user(userName) != null);
+        account(userName, PASSWORD);
         List<SCUserBean> users = new ArrayList<>();
         ElvoViaCenterSDK.doLogin(new SCCLoginListener() {
             @Override
@@ -106,32 +105,9 @@ public class AfterLoginScreensTest {
         }, false);
         Activity screen = Robolectric.buildActivity(SCCNewLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         click(screen, "scc_dialog_login_phone_to_pwsLogin");
-        type(screen, "scc_dialog_login_user", userName);
-        type(screen, "scc_dialog_login_pws", PASSWORD);
-        click(screen, "scc_dialog_login_agree");
-        click(screen, "scc_dialog_login_btn");
+        TestSupport.login(screen, userName, PASSWORD);
         waitFor(() -> !users.isEmpty());
         return users.get(0);
-    }
-
-    private String phone() {
-        return String.format("139%08d", (++seq * 7919 + System.nanoTime()) % 100000000L);
-    }
-
-    private static View view(Activity a, String id) {
-        return a.findViewById(ResourceUtils.getId(a, id));
-    }
-
-    private static View view(Dialog d, String id) {
-        return d.findViewById(ResourceUtils.getId(d.getContext(), id));
-    }
-
-    private static void click(Activity a, String id) {
-        view(a, id).performClick();
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
     }
 
     private static String text(View v) {

@@ -1,6 +1,7 @@
 package com.velvaro.sys.sdk;
 
 import static com.velvaro.sys.sdk.TestSupport.server;
+import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import android.view.View;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.velvaro.sys.sdk.activity.SCCPermissionsActivity;
 import com.velvaro.sys.sdk.activity.SCCYinsiActivity;
-import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.server.PlatformServer;
 
 import org.junit.Test;
@@ -68,10 +68,6 @@ public class LaunchScreensTest {
         confirm();
         assertNull(shadowOf(again).getLastRequestedPermission());
         assertTrue(again.isFinishing());
-    }
-
-    private static View view(Activity a, String id) {
-        return a.findViewById(ResourceUtils.getId(a, id));
     }
 
     /** The game activity the consent screen started, once it has started one. */

@@ -1,5 +1,8 @@
 package com.velvaro.sys.sdk;
 
+import static com.velvaro.sys.sdk.TestSupport.account;
+import static com.velvaro.sys.sdk.TestSupport.unique;
+import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

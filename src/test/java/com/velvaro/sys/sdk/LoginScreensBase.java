@@ -2,36 +2,30 @@ package com.velvaro.sys.sdk;
 
 import static com.velvaro.sys.sdk.TestSupport.APP_ID;
 import static com.velvaro.sys.sdk.TestSupport.APP_KEY;
+import static com.velvaro.sys.sdk.TestSupport.click;
 import static com.velvaro.sys.sdk.TestSupport.server;
+import static com.velvaro.sys.sdk.TestSupport.type;
+import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
 import com.velvaro.sys.sdk.bean.SCUserBean;
 import com.velvaro.sys.sdk.dialog.SCCQuickRegisterSuccessDialog;
-import com.velvaro.sys.sdk.http.SCCApi;
-import com.velvaro.sys.sdk.http.SCCHttpListener;
-import com.velvaro.sys.sdk.http.SCCHttpUtils;
 import com.velvaro.sys.sdk.listener.SCCLoginListener;
-import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.server.PlatformServer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Shared set-up of the login screen tests: an initialized SDK on a fresh game activity, no saved login. */
 public abstract class LoginScreensBase {
@@ -52,8 +46,6 @@ public abstract class LoginScreensBase {
         }
     }
 
-    private static long seq;
-
     PlatformServer server;
     Activity game;
     final Rec rec = new Rec();
@@ -67,44 +59,6 @@ public abstract class LoginScreensBase {
         ElvoViaCenterSDK.openYJSW_Login = false;
         SConsts.IsQuickLogining = false;
         SConsts.CUR_TOKEN = "";
-    }
-
-    /** A user name (prefix + digits) not used before in this JVM. */
-    static String unique(String prefix) {
-        return prefix + (System.nanoTime() / 1000 % 100000000L + ++seq);
-    }
-
-    /** An 11-digit mobile not used before in this JVM. */
-    static String phone() {
-        return "13" + String.format("%09d", System.nanoTime() / 1000 % 900000000L + ++seq);
-    }
-
-    /** Posts to the platform as the SDK does (signed, common params) and returns the reply. */
-    static JSONObject post(String url, String... kv) {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        JSONObject[] reply = {null};
-        boolean[] done = {false};
-        SCCHttpUtils.post(url, params, new SCCHttpListener() {
-            @Override
-            public void onSuccess(JSONObject json, String msg) {
-                reply[0] = json;
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        return reply[0];
-    }
-
-    /** Registers an account on the platform; returns its token. */
-    static String account(String name, String password) {
-        return post(SCCApi.REG, "userName", name, "password", password).optJSONObject("data").optString("token");
     }
 
     /** doLogin as the game calls it; opens the login activity it starts. */
@@ -134,23 +88,7 @@ public abstract class LoginScreensBase {
         return d;
     }
 
-    static <T extends View> T view(Activity a, String name) {
-        return a.findViewById(ResourceUtils.getId(a, name));
-    }
-
-    static <T extends View> T view(Dialog d, String name) {
-        return d.findViewById(ResourceUtils.getId(d.getContext(), name));
-    }
-
     static boolean shown(Activity a, String name) {
         return view(a, name).getVisibility() == View.VISIBLE;
-    }
-
-    static void type(Activity a, String name, String text) {
-        ((EditText) view(a, name)).setText(text);
-    }
-
-    static void click(Activity a, String name) {
-        view(a, name).performClick();
     }
 }

@@ -1,5 +1,9 @@
 package com.velvaro.sys.sdk;
 
+import static com.velvaro.sys.sdk.TestSupport.account;
+import static com.velvaro.sys.sdk.TestSupport.phone;
+import static com.velvaro.sys.sdk.TestSupport.unique;
+import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,12 @@
 package com.velvaro.sys.sdk;
 
+import static com.velvaro.sys.sdk.TestSupport.account;
+import static com.velvaro.sys.sdk.TestSupport.click;
+import static com.velvaro.sys.sdk.TestSupport.login;
+import static com.velvaro.sys.sdk.TestSupport.phone;
+import static com.velvaro.sys.sdk.TestSupport.type;
+import static com.velvaro.sys.sdk.TestSupport.unique;
+import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,13 +41,6 @@ public class NewLoginActivityTest extends LoginScreensBase {
         assertTrue(shown(a, "scc_dialog_login_phone"));
         click(a, "scc_dialog_login_phone_to_pwsLogin");
         return a;
-    }
-
-    private void login(SCCNewLoginActivity a, String name, String password) {
-        type(a, "scc_dialog_login_user", name);
-        type(a, "scc_dialog_login_pws", password);
-        click(a, "scc_dialog_login_agree");
-        click(a, "scc_dialog_login_btn");
     }
 
     /** Phone panel: asks for a code, types what the phone received and logs in. */

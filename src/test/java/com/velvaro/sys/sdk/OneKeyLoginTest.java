@@ -2,6 +2,7 @@ package com.velvaro.sys.sdk;
 
 import static com.velvaro.sys.sdk.TestSupport.APP_ID;
 import static com.velvaro.sys.sdk.TestSupport.APP_KEY;
+import static com.velvaro.sys.sdk.TestSupport.phone;
 import static com.velvaro.sys.sdk.TestSupport.server;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,8 +53,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest {
 
-    private static int next = 1;
-
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<SCUserBean> users = new ArrayList<>();
     private PlatformServer server;
@@ -67,7 +66,7 @@ public class OneKeyLoginTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SConsts.IsQuickLogining = false;
         app.getSharedPreferences("scc_yinsi_info", 0).edit().putBoolean("ONE_LOGIN", false).commit();
-        phone = String.format("1380%07d", (System.currentTimeMillis() % 100000) * 100 + next++);
+        phone = phone();
         sim(TelephonyManager.SIM_STATE_READY);
     }
 

@@ -2,7 +2,9 @@ package com.velvaro.sys.sdk;
 
 import static com.velvaro.sys.sdk.TestSupport.APP_ID;
 import static com.velvaro.sys.sdk.TestSupport.APP_KEY;
+import static com.velvaro.sys.sdk.TestSupport.account;
 import static com.velvaro.sys.sdk.TestSupport.server;
+import static com.velvaro.sys.sdk.TestSupport.unique;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,8 +53,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
-    private static int next = 0;
-
     private PlatformServer server;
     private Activity activity;
 
@@ -70,18 +70,8 @@ public class SessionJobsTest {
 
     /** Registers an account, then logs in with it as the login panel does; returns its user name. */
     private String login() {
-        String name = "sess" + System.currentTimeMillis() % 100000 + next++;
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", name);
-        params.put("password", "pw123456");
-        boolean[] done = {false};
-        SCCHttpUtils.post(SCCApi.REG, params, new SCCHttpListener() {
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        String name = unique("sess");
+        account(name, "pw123456");
         List<SCUserBean> users = new ArrayList<>();
         ElvoViaCenterSDK.setSCCLoginListener(new SCCLoginListener() {
             @Override
@@ -89,7 +79,7 @@ public class SessionJobsTest {
                 users.add(user);
             }
         });
-        params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("userName", name);
         params.put("password", "pw123456");
         new SCCNewLoginTaskSCC1(activity, false, SCCApi.LOGIN, params, new SCCNewLoginActivity.OnEnbleClickListener() {

@@ -2,16 +2,31 @@ package com.velvaro.sys.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import com.velvaro.sys.sdk.http.SCCApi;
+import com.velvaro.sys.sdk.http.SCCHttpListener;
+import com.velvaro.sys.sdk.http.SCCHttpUtils;
+import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.server.PlatformServer;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: the platform server stand-in, shared by every test, and waiting for replies. */
+/**
+ * Test helpers: the platform server stand-in, shared by every test, waiting for replies, calls to the
+ * server as the SDK makes them, fresh names and numbers, and views looked up by resource name.
+ */
 public final class TestSupport {
 
     /** The pair in src/main/assets/developer_configs_elvovia.properties. */
@@ -19,6 +34,7 @@ public final class TestSupport {
     public static final String APP_KEY = "3f9d2c7a51e84b06a9c4e7d1b25f8a60";
 
     private static PlatformServer server;
+    private static long seq;
 
     private TestSupport() {
     }
@@ -74,5 +90,76 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Posts to the platform as the SDK does (signed, common params); the reply, or null when it failed. */
+    public static JSONObject post(String url, Map<String, String> params) {
+        JSONObject[] reply = {null};
+        boolean[] done = {false};
+        SCCHttpUtils.post(url, new HashMap<>(params), new SCCHttpListener() {
+            @Override
+            public void onSuccess(JSONObject json, String msg) {
+                reply[0] = json;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        return reply[0];
+    }
+
+    /** {@link #post(String, Map)} with the params given as key, value, key, value, ... */
+    public static JSONObject post(String url, String... kv) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        return post(url, params);
+    }
+
+    /** Registers an account on the platform; returns its token. */
+    public static String account(String name, String password) {
+        return post(SCCApi.REG, "userName", name, "password", password).optJSONObject("data").optString("token");
+    }
+
+    /** A user name (prefix + digits) not used before in this JVM. */
+    public static String unique(String prefix) {
+        return prefix + (System.nanoTime() / 1000 % 100000000L + ++seq);
+    }
+
+    /** An 11-digit mobile not used before in this JVM. */
+    public static String phone() {
+        return "13" + String.format("%09d", System.nanoTime() / 1000 % 900000000L + ++seq);
+    }
+
+    /** The activity's view of that resource name. */
+    public static <T extends View> T view(Activity a, String name) {
+        return a.findViewById(ResourceUtils.getId(a, name));
+    }
+
+    /** The dialog's view of that resource name. */
+    public static <T extends View> T view(Dialog d, String name) {
+        return d.findViewById(ResourceUtils.getId(d.getContext(), name));
+    }
+
+    /** Types text into the activity's EditText of that resource name. */
+    public static void type(Activity a, String name, String text) {
+        ((EditText) view(a, name)).setText(text);
+    }
+
+    /** Taps the activity's view of that resource name. */
+    public static void click(Activity a, String name) {
+        view(a, name).performClick();
+    }
+
+    /** On the login screen's password panel: types name and password, ticks the agreement, taps log in. */
+    public static void login(Activity a, String name, String password) {
+        type(a, "scc_dialog_login_user", name);
+        type(a, "scc_dialog_login_pws", password);
+        click(a, "scc_dialog_login_agree");
+        click(a, "scc_dialog_login_btn");
     }
 }
