@@ -8,13 +8,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * 按key保存字符串的本地缓存,每个key一个文件(应用私有目录 scc_cache/)
+ * 按key保存字符串的本地缓存,每个key一个文件(应用私有目录 scc_cache/,或 UtilTools 给的目录)
  */
 public class AppCacheUtils {
 
     private final File dir;
 
-    private AppCacheUtils(File dir) {
+    AppCacheUtils(File dir) {
         this.dir = dir;
     }
 

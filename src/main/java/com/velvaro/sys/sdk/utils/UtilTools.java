@@ -22,10 +22,7 @@ import com.velvaro.sys.sdk.SConsts;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -45,7 +42,8 @@ public class UtilTools {
     /**
      * 外部存储中的账号缓存: {"userNames":["name",...],"tokens":{"name":"token",...}}
      */
-    private static final String USER_FILE = "SCCSDK/scc_users.json";
+    private static final String USER_DIR = "SCCSDK";
+    private static final String USER_FILE = "scc_users.json";
     private static final String RANDOM_CHARS = "abcdefghijklmnopqrstuvwxyz0123456789";
     private static final List<Activity> activityList = new ArrayList<>();
 
@@ -200,22 +198,16 @@ public class UtilTools {
 
     /*----------------------------- 外部存储的账号缓存 -----------------------------*/
 
-    private static File userFile() {
-        return new File(Environment.getExternalStorageDirectory(), USER_FILE);
+    /** 外部存储 SCCSDK/ 目录下的缓存,账号表存为 scc_users.json */
+    private static AppCacheUtils userCache() {
+        return new AppCacheUtils(new File(Environment.getExternalStorageDirectory(), USER_DIR));
     }
 
     private static JSONObject readUsers() {
         try {
-            File file = userFile();
-            if (file.exists()) {
-                byte[] data = new byte[(int) file.length()];
-                DataInputStream in = new DataInputStream(new FileInputStream(file));
-                try {
-                    in.readFully(data);
-                } finally {
-                    in.close();
-                }
-                return new JSONObject(new String(data, "UTF-8"));
+            String users = userCache().getString(USER_FILE);
+            if (users != null) {
+                return new JSONObject(users);
             }
         } catch (Exception e) {
             SCCLogger.e("读取外部账号缓存失败:" + e.getMessage());
@@ -224,18 +216,7 @@ public class UtilTools {
     }
 
     private static void writeUsers(JSONObject users) {
-        try {
-            File file = userFile();
-            file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(users.toString().getBytes("UTF-8"));
-            } finally {
-                out.close();
-            }
-        } catch (Exception e) {
-            SCCLogger.e("写入外部账号缓存失败:" + e.getMessage());
-        }
+        userCache().put(USER_FILE, users.toString());
     }
 
     /**
