@@ -10,4 +10,5 @@ public class ExNode {
     public static final int LOGIN = 2;
     public static final int LOGOUT = 3;
     public static final int EXIT = 4;
+    public static final int PAY = 5;
 }

@@ -1,16 +1,50 @@
 package com.quicksdk.apiadapter.elvovia;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.quicksdk.QuickSDK;
+import com.quicksdk.apiadapter.IPayAdapter;
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
+import com.quicksdk.ex.ExCollector;
+import com.quicksdk.ex.ExNode;
+import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
+import com.elvovia.rh.sdk.p.ElvoViaVPay;
 
 /**
  * <p>
- * 渠道SDK的支付结果转发类：渠道支付结果回调给quicksdk的支付通知
+ * 渠道SDK的支付接口实现类：调用渠道sdk支付，渠道支付结果回调给quicksdk的支付通知
  */
-public class PayAdapter {
+public class PayAdapter implements IPayAdapter {
 
     private String tag = ActivityAdapter.tag;
+
+    /**
+     * 支付<p>
+     * 角色信息为空的字段填上默认值，订单转成渠道的支付参数后调用渠道sdk支付<p>
+     */
+    @Override
+    public void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
+        Log.d(tag, "pay");
+        try {
+            Utiles.checkRoleInfo(roleInfo, "0");
+            ElvoViaPayParamsBean params = new ElvoViaPayParamsBean();
+            params.setOrderID(orderInfo.getCpOrderID());
+            params.setPrice(Utiles.stringToInt(orderInfo.getAmount(), 0));
+            params.setProductName(orderInfo.getGoodsName());
+            params.setProductDesc(orderInfo.getCount() + "*" + orderInfo.getGoodsName());
+            params.setExtension(orderInfo.getExtrasParams());
+            params.setServerId(roleInfo.getServerID());
+            params.setServerName(roleInfo.getServerName());
+            params.setRoleId(roleInfo.getGameRoleID());
+            params.setRoleName(roleInfo.getGameRoleName());
+            ElvoViaVPay.getInstance().pay(params);
+        } catch (Exception ex) {
+            ExCollector.reportError(ex, ExNode.PAY);
+            payFailed(ex);
+        }
+    }
 
     /**
      * 支付成功

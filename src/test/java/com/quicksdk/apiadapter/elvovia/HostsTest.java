@@ -18,15 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
-import com.elvovia.fuses.sdk.ElvoViaCenterPay;
 import com.elvovia.fuses.sdk.ElvoViaCenterSDK;
-import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
-import com.elvovia.rh.sdk.b.ElvoViaPayParamsBean;
 import com.quicksdk.QuickSDK;
+import com.quicksdk.Sdk;
 import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 import com.velvaro.sys.sdk.SCenterH5WebViewActivity;
+import com.velvaro.sys.sdk.ElvoViaManage;
 import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
 import com.velvaro.sys.sdk.activity.SCCPermissionsActivity;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,22 +190,31 @@ public class HostsTest {
     }
 
     @Test
-    public void payIsRefusedBeforeLoginAndAClosedPayPageEndsUnpaid() {
+    public void payFromQuickSdkIsRefusedBeforeLoginAndAClosedPayPageEndsUnpaid() throws Exception {
         init();
+        int orders = server.orders().size();
         heard.clear();
-        new ElvoViaCenterPay(game).pay(payParams());
+        PayAdapter.getInstance().pay(game, order(), new GameRoleInfo());
         assertTrue(heard.isEmpty());
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(ShadowLog.getLogsForTag(ActivityAdapter.tag).stream()
                 .anyMatch(log -> log.msg.equals("onCallResult: 2\tThe sdk is not inited.")));
 
         login(unique("hs"));
-        int orders = server.orders().size();
         heard.clear();
-        new ElvoViaCenterPay(game).pay(payParams());
+        OrderInfo order = order();
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("7");
+        role.setGameRoleName("勇者");
+        PayAdapter.getInstance().pay(game, order, role);
         waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         Intent page = shadowOf(game).getNextStartedActivity();
         assertEquals(SCenterH5WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(orders + 1, server.orders().size());
+        Map<String, String> sent = server.orders().get(orders).params;
+        // Empty role fields are sent as "0", the count goes into the description.
+        assertEquals(List.of(order.getCpOrderID(), "6", "7", "勇者", "0", "1*60钻石"), List.of(sent.get("cpOrderID"),
+                sent.get("money"), sent.get("serverID"), sent.get("roleName"), sent.get("roleID"), sent.get("productDesc")));
         Activity payPage = Robolectric.buildActivity(SCenterH5WebViewActivity.class, page).setup().get();
         click(payPage, "scc_h5_close");
         assertEquals(List.of("pay failed pay cancelled."), heard);
@@ -211,20 +222,23 @@ public class HostsTest {
     }
 
     @Test
-    public void stopHidesTheGameAndResumeChecksAgain() {
+    public void theGamesStopThroughQuickSdkHidesTheBallAndGoesOfflineResumeShowsItAgain() throws Exception {
+        Field f = ElvoViaManage.class.getDeclaredField("mFloatView");
+        f.setAccessible(true);
+        f.set(ElvoViaManage.getInstance(), null); // a ball left from an earlier test sits on that test's activity
         init();
         String name = unique("hs");
         login(name);
+        View ball = (View) f.get(ElvoViaManage.getInstance());
         List<String> updown = server.user(name).updown;
-        waitFor(() -> updown.contains("1"));
-        ElvoViaVSDK.getInstance().onStop();
+        waitFor(() -> updown.contains("1") && ball.getVisibility() == View.VISIBLE);
+        Sdk.getInstance().onStop(game);
+        assertEquals(View.GONE, ball.getVisibility());
         waitFor(() -> updown.get(updown.size() - 1).equals("0"));
         int checks = server.requests("api/un18CheckTime.do").size();
-        int floats = server.requests("api/openFloat.do").size();
-        ElvoViaVSDK.getInstance().onResume();
-        waitFor(() -> updown.get(updown.size() - 1).equals("1")
-                && server.requests("api/un18CheckTime.do").size() > checks
-                && server.requests("api/openFloat.do").size() > floats);
+        Sdk.getInstance().onResume(game);
+        waitFor(() -> updown.get(updown.size() - 1).equals("1") && ball.getVisibility() == View.VISIBLE
+                && server.requests("api/un18CheckTime.do").size() > checks);
     }
 
     /** Inits as QuickSDK does; returns the screen it opened, or null. */
@@ -254,16 +268,12 @@ public class HostsTest {
         assertTrue(view(activity, id).performClick());
     }
 
-    private static ElvoViaPayParamsBean payParams() {
-        ElvoViaPayParamsBean params = new ElvoViaPayParamsBean();
-        params.setOrderID("cp-" + System.nanoTime());
-        params.setPrice(6);
-        params.setProductName("60钻石");
-        params.setProductDesc("60钻石");
-        params.setServerId("7");
-        params.setServerName("七区");
-        params.setRoleId("r1");
-        params.setRoleName("勇者");
-        return params;
+    private static OrderInfo order() {
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderID("cp-" + System.nanoTime());
+        order.setGoodsName("60钻石");
+        order.setAmount("6");
+        order.setCount(1);
+        return order;
     }
 }
