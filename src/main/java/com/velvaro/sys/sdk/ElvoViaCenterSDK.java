@@ -460,6 +460,8 @@ public class ElvoViaCenterSDK {
         SConsts.CUR_USERNAME = "";
         SpUtil.getInstance().putBoolean(SConsts.LoginED, false);
         hideFloatingView();
+        // Cleared after the offline report, which sends it, so a later resume reports nothing.
+        SConsts.CUR_TOKEN = "";
         if (getLogoutListener() != null) {
             getLogoutListener().onLogout();
         }

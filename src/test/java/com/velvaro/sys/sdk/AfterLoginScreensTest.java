@@ -360,6 +360,9 @@ public class AfterLoginScreensTest {
         assertEquals(List.of("out"), loggedOut);
         assertFalse(ElvoViaCenterSDK.mLogined);
         assertFalse(SConsts.H5WebViewLoginout);
+        server(); // lets the reports that resume sent arrive: the player ends offline
+        List<String> updown = server.user(userName).updown;
+        assertEquals("0", updown.get(updown.size() - 1));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** ElvoViaCenterSDK.doLogin: which screen it opens (C4) and the saved-account auto login (C5). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +91,9 @@ public class LoginRoutesTest extends LoginScreensBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitFor(() -> rec.failures == 1);
         assertEquals("Fail:登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ElvoViaManage.getInstance().getUser().get(0).getToken());
+        // The shown account stays, its dead token blanked: the next launch asks for a login.
+        SCUserBean shown = ElvoViaManage.getInstance().getUser().get(0);
+        assertEquals(List.of(name, ""), List.of(shown.getUserName(), shown.getToken()));
         assertFalse(SConsts.IsQuickLogining);
     }
 }

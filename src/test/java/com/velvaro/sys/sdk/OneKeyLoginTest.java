@@ -55,6 +55,7 @@ public class OneKeyLoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<SCUserBean> users = new ArrayList<>();
+    private int cancels;
     private PlatformServer server;
     private Activity game;
     private String phone;
@@ -93,6 +94,11 @@ public class OneKeyLoginTest {
             public void onSuccess(SCUserBean user) {
                 users.add(user);
             }
+
+            @Override
+            public void onCancel() {
+                cancels++;
+            }
         }, false);
         Intent login = shadowOf(game).getNextStartedActivity();
         assertEquals(5, login.getIntExtra("value", 0));
@@ -125,6 +131,10 @@ public class OneKeyLoginTest {
 
     @Test
     public void oneClickWithBothTicksLogsInTheUserOfTheSimNumber() {
+        // the back key closes the page and cancels the login; a new login opens it again
+        openCarrierPage().onBackPressed();
+        assertEquals(1, cancels);
+        assertFalse(SConsts.IsQuickLogining);
         LoginActivity page = openCarrierPage();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         view(page, "one_login_ll");

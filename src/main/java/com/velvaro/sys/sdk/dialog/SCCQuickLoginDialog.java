@@ -278,7 +278,7 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
      */
     private void cleanUserInfo() {
         SCUserBean SCUserBean = new SCUserBean();
-        SCUserBean.setUserName(SConsts.CUR_USERNAME);
+        SCUserBean.setUserName(scUserBean.getUserName());
         SCUserBean.setToken("");
         ElvoViaManage.getInstance().removeUserByAccount(SCUserBean.getUserName());
         ElvoViaManage.getInstance().setUser(SCUserBean);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
+import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
 import com.velvaro.sys.sdk.aps.iw.SCCCompleInterface;
 import com.velvaro.sys.sdk.utils.SCCLogger;
@@ -80,11 +81,12 @@ public class NewSCCAPStoStart {
 
             @Override
             public void clickedCloseButton() {
-
+                SConsts.IsQuickLogining = false;
+                ElvoViaCenterSDK.getSCCLoginListener().onCancel();
             }
         };
-        // All results come back through loginCallback. Switch-account and close presses only log
-        // or do nothing here.
+        // All results come back through loginCallback. A switch-account press only logs; a close
+        // cancels the login.
         AuthHelper.startLoginActivity(xactivity, null, loginCallback);
 
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.velvaro.sys.sdk.ElvoViaCenterSDK;
+import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.aps.iw.SCCCompleInterface;
 import com.velvaro.sys.sdk.dialog.SCCMainDialogSCC;
 import com.velvaro.sys.sdk.utils.SCCLogger;
@@ -72,6 +74,8 @@ public class SCCAPStoStart {
                 // together.
                 SCCLogger.i("zzzz你点击了关闭/回退按钮");
                 sccMainDialogSCC.dismiss();
+                SConsts.IsQuickLogining = false;
+                ElvoViaCenterSDK.getSCCLoginListener().onCancel();
             }
         };
 
