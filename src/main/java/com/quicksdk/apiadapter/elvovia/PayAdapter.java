@@ -28,7 +28,7 @@ public class PayAdapter implements IPayAdapter {
     public void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
         Log.d(tag, "pay");
         try {
-            Utiles.checkRoleInfo(roleInfo, "0");
+            CheckGameRoleInfo.setGameRoleInfo(roleInfo);
             ElvoViaPayParamsBean params = new ElvoViaPayParamsBean();
             params.setOrderID(orderInfo.getCpOrderID());
             params.setPrice(Utiles.stringToInt(orderInfo.getAmount(), 0));
