@@ -81,9 +81,6 @@ public class AfterLoginScreensTest {
     @Before
     public void setUp() {
         server = server();
-        server.setOneKeyLogin(false);
-        server.setRealNameStatus(0);
-        server.setPayNeedsRealName(false);
         ElvoViaCenterSDK.setLogined(false);
         SConsts.IsQuickLogining = false;
         SConsts.H5WebViewLoginout = false;

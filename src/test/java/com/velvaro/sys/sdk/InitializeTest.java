@@ -41,8 +41,6 @@ public class InitializeTest {
 
     @After
     public void tearDown() {
-        server.setOneKeyLogin(false);
-        server.setNewestGameVersion("");
         ElvoViaCenterSDK.setmAppKey(APP_KEY);
     }
 

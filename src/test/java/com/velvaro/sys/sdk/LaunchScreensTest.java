@@ -82,7 +82,6 @@ public class LaunchScreensTest {
     @Test
     public void consentPanelOpensWhenTheServerAsksAndAgreeingStartsTheGame() {
         PlatformServer server = server();
-        server.setConsent(true);
         int asked = server.requests("api/isOpenPolicy.html").size();
         Activity screen = Robolectric.setupActivity(SCCYinsiActivity.class);
         waitFor(() -> view(screen, "scc_activity_yinsi_all_ll").getVisibility() == View.VISIBLE);

@@ -53,7 +53,6 @@ public abstract class LoginScreensBase {
     @Before
     public void startSdk() {
         server = server();
-        server.setOneKeyLogin(false);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         ElvoViaCenterSDK.initialize(game, APP_ID, APP_KEY, false, r -> { });
         ElvoViaCenterSDK.openYJSW_Login = false;

@@ -294,13 +294,9 @@ public class NewLoginActivityTest extends LoginScreensBase {
         server.user(name).bound = true;
         server.user(name).age = 15;
         server.setMinorPlayMinutes(0);
-        try {
-            SCCNewLoginActivity a = passwordPanel();
-            login(a, name, "secret12");
-            waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
-        } finally {
-            server.setMinorPlayMinutes(60);
-        }
+        SCCNewLoginActivity a = passwordPanel();
+        login(a, name, "secret12");
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(SCCUn18AgeShowAlterActivity.class.getName(), next.getComponent().getClassName());
         SCCUn18AgeShowAlterActivity notice = Robolectric.buildActivity(SCCUn18AgeShowAlterActivity.class, next).setup().get();

@@ -36,7 +36,6 @@ import com.velvaro.sys.sdk.listener.SCCLoginListener;
 import com.velvaro.sys.sdk.utils.SpUtil;
 import com.velvaro.sys.server.PlatformServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +68,6 @@ public class OneKeyLoginTest {
         app.getSharedPreferences("scc_yinsi_info", 0).edit().putBoolean("ONE_LOGIN", false).commit();
         phone = phone();
         sim(TelephonyManager.SIM_STATE_READY);
-    }
-
-    @After
-    public void tearDown() {
-        server.setOneKeyLogin(false);
     }
 
     private void sim(int state) {

@@ -148,12 +148,8 @@ public class SessionJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         server.setMinorPlayMinutes(0);
-        try {
-            ElvoViaCenterSDK.checkUn18View();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        } finally {
-            server.setMinorPlayMinutes(60);
-        }
+        ElvoViaCenterSDK.checkUn18View();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView text = (TextView) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
