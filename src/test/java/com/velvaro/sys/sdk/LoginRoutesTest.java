@@ -95,5 +95,11 @@ public class LoginRoutesTest extends LoginScreensBase {
         SCUserBean shown = ElvoViaManage.getInstance().getUser().get(0);
         assertEquals(List.of(name, ""), List.of(shown.getUserName(), shown.getToken()));
         assertFalse(SConsts.IsQuickLogining);
+
+        // Logging in again goes to the login screen, and the quick dialog closes.
+        shadowOf(game).clearNextStartedActivities();
+        Dialog again = quickLoginDialog();
+        assertEquals(SCCNewLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(again.isShowing());
     }
 }

@@ -6,6 +6,8 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -118,7 +120,13 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
                 ElvoViaManage.getInstance().Login();
                 //这里就直接弹出登录框
             }
-            dismiss();
+            // Dismissed once the fragment has finished its own start; dismissing here throws.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
         return root;
     }
