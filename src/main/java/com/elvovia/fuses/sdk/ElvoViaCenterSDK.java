@@ -205,12 +205,13 @@ public class ElvoViaCenterSDK{
             });
 
 
-            // A logout from the center SDK is turned into switchLogin, so the game sees it as an
-            // account switch.
+            // A logout from the center SDK returns the state to StateInited, so pay waits for the
+            // next login, and is turned into switchLogin, so the game sees it as an account switch.
             com.velvaro.sys.sdk.ElvoViaCenterSDK.setLogoutListener(new SCCLogoutListener() {
                 @Override
                 public void onLogout() {
                     Log.i("test", "SCC注销成功");
+                    state = SDKState.StateInited;
                     switchLogin();
                 }
             });
@@ -468,8 +469,8 @@ public class ElvoViaCenterSDK{
             LogUtils.getInstance().e( "getServerID=" + elvoViaUserExtraBean.getServerID());
 
             // An empty role level is sent as 0. Integer.valueOf below throws on non-numeric text,
-            // for example "12" gives 12 but "Lv12" throws. That exception is caught and only
-            // logged, with no onResult.
+            // for example "12" gives 12 but "Lv12" throws. That exception is caught, logged and
+            // reported as code 26.
             String rolelv = elvoViaUserExtraBean.getRoleLevel();
             if (TextUtils.isEmpty(rolelv)) {
                 rolelv = "0";
@@ -496,6 +497,7 @@ public class ElvoViaCenterSDK{
             });
         } catch (Exception e) {
             LogUtils.getInstance().e("扩展参数提交失败" + e.getMessage());
+            ElvoViaVSDK.getInstance().onResult(26, "--user info submit onFailure--");
         }
     }
 

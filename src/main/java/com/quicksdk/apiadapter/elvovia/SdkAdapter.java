@@ -137,11 +137,11 @@ public class SdkAdapter implements ISdkAdapter {
 
             // 进行初始化
             ElvoViaVSDK.getInstance().init(activity);
-            // Success is reported before onCreate runs. If onCreate then throws, the catch also
-            // calls initFailed, so the init notifier can receive both results.
-            initSuccessed();
             Log.d(TAG, "init: onCreate");
             ElvoViaVSDK.getInstance().onCreate();
+            // Success is reported once onCreate has run, so an onCreate that throws reports only
+            // initFailed.
+            initSuccessed();
         } catch (Exception ex) {
             // Any exception from listener setup, init or onCreate is first reported to ExCollector
             // and then sent to the init notifier.
