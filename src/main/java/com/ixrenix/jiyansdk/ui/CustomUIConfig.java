@@ -506,8 +506,10 @@ public class CustomUIConfig {
      * null, so the config no longer holds references to caller listeners.
      */
     public static void reset() {
+        landScapeLayoutType = LandScapeLayoutType.RIGHT;
         defaultResFromRid = true;
         isLandspace = false;
+        supportSensorLandspace = false;
         isPopupStyle = false;
         popupViewHeight = 0;
         popupViewWidth = 0;
@@ -520,6 +522,7 @@ public class CustomUIConfig {
         statusBarHidden = true;
         // Parsed again on every reset; the colour string is the same one the declaration uses.
         statusBarColor = Color.parseColor("#329AF3");
+        statusBarTranslucent = false;
         systemNavBarTranslucent = false;
         systemNavBarHidden = true;
         navColor = 0;
@@ -531,6 +534,7 @@ public class CustomUIConfig {
         navReturnImgID = 0;
         navReturnImgHidden = false;
         navReturnImgAlignParentLeft = false;
+        disableSystemBackKey = false;
         backgroundViewCallback = null;
         backgroundImgID = 0;
         dialogBackImageID = 0;
@@ -570,6 +574,7 @@ public class CustomUIConfig {
         switchAccTextSize = 0;
         switchAccText = null;
         clauseOffsetBY = null;
+        clauseOffsetY = null;
         clauseOffsetLX = null;
         clauseLeftAlign = false;
         clauseBaseColor = 0;

@@ -62,7 +62,7 @@ public class DefaultResID {
     /**
      * Name-to-ID map for the R path. It is filled once on first use and never modified afterwards.
      */
-    private static Map<String,Integer>cacheResID = null;
+    private static volatile Map<String,Integer>cacheResID = null;
     /**
      从R文件获取
      */
@@ -74,7 +74,9 @@ public class DefaultResID {
                 if (cacheResID == null) {
                     // Every ResID constant needs an entry here; a key with no entry makes this
                     // method return 0.
-                    cacheResID = new HashMap<>();
+                    // Filled through a local of the same name and published only when complete,
+                    // so another thread never reads a half-filled map.
+                    Map<String,Integer> cacheResID = new HashMap<>();
                     cacheResID.put("R_layout_logindialog_landscape", R.layout.logindialog_landscape);
                     cacheResID.put("R_layout_logindialog_portrait", R.layout.logindialog_portrait);
                     cacheResID.put("R_layout_loginfullscreen_portrait", R.layout.loginfullscreen_portrait);
@@ -103,6 +105,7 @@ public class DefaultResID {
                     cacheResID.put("R_id_progress_tip", R.id.progress_tip);
                     cacheResID.put("R_id_progress_animate_view_container", R.id.progress_animate_view_container);
                     cacheResID.put("R_id_progress_view", R.id.progress_view);
+                    DefaultResID.cacheResID = cacheResID;
                 }
             }
         }

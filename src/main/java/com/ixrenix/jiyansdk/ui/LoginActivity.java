@@ -561,8 +561,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     if (isFinishing()) {
                         return;
                     }
-                    try {
-                        FileInputStream fis = new FileInputStream(filePath);
+                    try (FileInputStream fis = new FileInputStream(filePath)) {
                         Bitmap bmp = BitmapFactory.decodeStream(fis);
                         loginImage.setImageBitmap(bmp);
                     } catch (Exception e) {

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.ixrenix.jiyansdk.InitState;
 import com.ixrenix.jiyansdk.InitStateObserver;
+import com.ixrenix.jiyansdk.ui.CustomUIConfig;
 import com.ixrenix.jiyansdk.ui.LoginActivity;
 import com.ixrenix.jiyansdk.ui.PrivacySpan;
 import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
@@ -164,6 +165,17 @@ public class OneKeyLoginTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
         view(page, "one_login_FF");
         view(page, "v_scc_user_login");
+
+        // a new style starts from the defaults, whatever the landscape page or a caller set
+        assertEquals(CustomUIConfig.LandScapeLayoutType.CENTER, CustomUIConfig.landScapeLayoutType);
+        CustomUIConfig.supportSensorLandspace = true;
+        CustomUIConfig.statusBarTranslucent = true;
+        CustomUIConfig.disableSystemBackKey = true;
+        CustomUIConfig.clauseOffsetY = 20;
+        CustomUIConfig.setDefaultStyle(CustomUIConfig.DefaultStyle.PORTRAIT_DIALOG);
+        assertEquals(CustomUIConfig.LandScapeLayoutType.RIGHT, CustomUIConfig.landScapeLayoutType);
+        assertFalse(CustomUIConfig.supportSensorLandspace || CustomUIConfig.statusBarTranslucent
+                || CustomUIConfig.disableSystemBackKey || CustomUIConfig.clauseOffsetY != null);
     }
 
     @Test

@@ -80,9 +80,9 @@ public class ShieldCore {
             fin = PluginFiles.openBuffer(context);
             byte[] compressedBuffer = PluginFiles.readAll(fin);
             String remoteSdkVer = PluginFiles.parseVersion(compressedBuffer);
-            String localSdkVer = "";
-            // 比较buffer中的sdkVer-remoteSdkVer、sdkVer-localSdkVer，决定是否需要升级替换Buffer文件
             byte[] localBuffer = LocalBuffer.getBytes();
+            String localSdkVer = PluginFiles.parseVersion(localBuffer);
+            // 比较buffer中的sdkVer-remoteSdkVer、sdkVer-localSdkVer，决定是否需要升级替换Buffer文件
             byte ret2 = 0;
             if (TextUtils.isEmpty(remoteSdkVer)) {
                 ret2 = 0;
