@@ -481,10 +481,10 @@ public class ElvoViaCenterSDK {
     public static void doPay(SCPayInfoBean payInfo, SCCPayListener listener) {
 
         SCCLogger.d("======>>>1");
-        // Not logged in: the payment is dropped, not queued. doLogin gets a null listener and
-        // returns at its listener check, so the caller has to call doPay again after login.
+        // Not logged in: the payment is dropped, not queued. doLogin opens the login for the
+        // game's login listener, so the caller has to call doPay again after login.
         if (!mLogined) {
-            doLogin(null, isTitleClose);
+            doLogin(getSCCLoginListener(), isTitleClose);
             return;
         }
 

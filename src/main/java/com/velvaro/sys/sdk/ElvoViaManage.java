@@ -264,8 +264,8 @@ public class ElvoViaManage {
                     SCUserBean.setUserID(userIdTemp);
                     SCUserBean.setNickname(data.optString("niceName"));
                     SCUserBean.setEmail(data.optString("email"));
-                    SCUserBean.setActiveTime(data.optString("createdTime"));
-                    SCUserBean.setCreatedTime(data.optString("activeTime"));
+                    SCUserBean.setActiveTime(data.optString("activeTime"));
+                    SCUserBean.setCreatedTime(data.optString("createdTime"));
                     SCUserBean.setMobile(data.optString("mobile"));
                     SCUserBean.setIsBindCard(data.optInt("isBindCard"));
                     SCUserBean.setPassword(data.optString("password"));

@@ -287,12 +287,15 @@ public class AfterLoginScreensTest {
     public void payOpensThePayPageAndClosingItLeavesTheOrderUnpaid() {
         int orders = server.requests("api/payOrder.do").size();
         Told told = new Told();
+        // not logged in: no order, the login opens for the game's login listener
+        ElvoViaCenterSDK.setSCCLoginListener(new SCCLoginListener());
         ElvoViaCenterSDK.doPay(payInfo("礼包"), told);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(orders, server.requests("api/payOrder.do").size());
-        assertNull(shadowOf(game).getNextStartedActivity());
+        started(game, SCCNewLoginActivity.class);
         assertTrue(told.results.isEmpty());
 
+        SConsts.IsQuickLogining = false;
         login();
         SCPayInfoBean free = payInfo("元宝");
         free.setMoney("0");

@@ -102,6 +102,16 @@ public class LaunchScreensTest {
         assertEquals(asked + 1, server.requests("api/isOpenPolicy.html").size());
         server.setConsent(true);
 
+        // No answer (not found) or one that is no JSON (a page): the game starts as well.
+        try {
+            for (String base : new String[]{server.baseUrl() + "none/", server.baseUrl() + "wap/"}) {
+                System.setProperty("scc.base_url", base);
+                assertStartsTheGame(Robolectric.setupActivity(SCCYinsiActivity.class));
+            }
+        } finally {
+            System.setProperty("scc.base_url", server.baseUrl());
+        }
+
         RuntimeEnvironment.getApplication().getSharedPreferences("scc_yinsi_info", Context.MODE_PRIVATE)
                 .edit().putBoolean("isfirstYS", false).commit();
         assertStartsTheGame(Robolectric.setupActivity(SCCYinsiActivity.class));

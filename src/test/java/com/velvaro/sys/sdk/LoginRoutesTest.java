@@ -1,6 +1,7 @@
 package com.velvaro.sys.sdk;
 
 import static com.velvaro.sys.sdk.TestSupport.account;
+import static com.velvaro.sys.sdk.TestSupport.server;
 import static com.velvaro.sys.sdk.TestSupport.unique;
 import static com.velvaro.sys.sdk.TestSupport.view;
 import static com.velvaro.sys.sdk.TestSupport.waitFor;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -83,6 +85,14 @@ public class LoginRoutesTest extends LoginScreensBase {
         assertEquals(SCCNewLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(rec.users.isEmpty());
+        // Closed during the countdown, the dialog sends no token.
+        SConsts.IsQuickLogining = false;
+        quickLoginDialog();
+        int verifies = server.requests("api/tokenVerify.do").size();
+        ((DialogFragment) game.getFragmentManager().findFragmentByTag("SCCQuickLoginDialog")).dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        server(); // lets a request in flight arrive
+        assertEquals(verifies, server.requests("api/tokenVerify.do").size());
 
         SConsts.IsQuickLogining = false;
         ElvoViaManage.getInstance().removeUserByAccount(name);

@@ -128,6 +128,16 @@ public class MainDialogTest extends LoginScreensBase {
     }
 
     @Test
+    public void thirdPartyLoginBroadcastLogsInWithItsToken() {
+        String name = unique("md");
+        String token = account(name, "secret12");
+        game.sendBroadcast(new Intent(SConsts.DO_THIRD_LOGIN).putExtra("username", name).putExtra("token", token));
+        waitFor(() -> !rec.users.isEmpty());
+        assertEquals(name, rec.users.get(0).getUserName());
+        assertFalse(d.isShowing());
+    }
+
+    @Test
     public void registerPage() {
         String name = unique("md");
         click("but_ch_register");
@@ -160,6 +170,12 @@ public class MainDialogTest extends LoginScreensBase {
         type("et_ch_phone_number", mobile);
         click("ll_ch_auth_code_click");
         waitFor(() -> server.smsCode(mobile) != null);
+        assertFalse(view(d, "ll_ch_auth_code_click").isEnabled());
+        // a wrong code fails, and the code button takes taps again
+        type("et_ch_auth_code", "000000".equals(server.smsCode(mobile)) ? "111111" : "000000");
+        click("but_ch_phone_register");
+        waitFor(() -> rec.failures == 1);
+        assertTrue(view(d, "ll_ch_auth_code_click").isEnabled());
         type("et_ch_auth_code", server.smsCode(mobile));
         click("but_ch_phone_register");
         waitFor(() -> !rec.users.isEmpty());

@@ -237,11 +237,12 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
             // "{channelId=7, gameId=3}" becomes "channelId=7&gameId=3".
             String pa = params.toString().substring(1, params.toString().length() - 1).replaceAll(", ", "&");
             Log.e("YISI", "HttpTask_url: " + url + "?" + pa);
-            // A null or empty response reaches neither onSuccess nor onFailure, so the panel stays
-            // GONE and no game activity is started.
+            // A null or empty response goes to onFailure like an answer without data, so the game
+            // starts and consent is asked again on the next launch.
             if (TextUtils.isEmpty(response)) {
                 if (listener != null) {
                     Toast.makeText(SCCYinsiActivity.this, "YISI-result 是空", Toast.LENGTH_LONG).show();
+                    listener.onFailure("", "网络异常，请稍后再试");
                     listener.onFinish();
                 }
                 return;
@@ -273,6 +274,9 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(SCCYinsiActivity.this, "YISI-2 " + e.getMessage(), Toast.LENGTH_LONG).show();
                 Log.e("YISI", "HttpTask_url=" + e.getStackTrace());
                 Log.e("YISI", "HttpTask_url=" + e.getMessage());
+                if (listener != null) {
+                    listener.onFailure("", "网络异常，请稍后再试");
+                }
             }
             if (listener != null) {
                 listener.onFinish();

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -216,6 +217,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
             if (timer != null) {
                 timer.cancel();
+                timer.onFinish();
                 timer = null;
             }
             AuthLogin(number, authcode);          //点击登录游戏->登录
@@ -929,8 +931,16 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     public void show(boolean autoLogin, boolean isGPSerror) {
         if (null == mReceiver) {
             mReceiver = new DoThirdLoginReceiver();
-        } else {
-            mContext.registerReceiver(mReceiver, new IntentFilter(SConsts.DO_THIRD_LOGIN));
+        }
+        // mReceiverTag tells whether the receiver is registered, so dismiss unregisters it once.
+        if (!mReceiverTag) {
+            // Exported, as receivers were before Android 14 made the choice required.
+            if (Build.VERSION.SDK_INT >= 26) {
+                mContext.registerReceiver(mReceiver, new IntentFilter(SConsts.DO_THIRD_LOGIN), Context.RECEIVER_EXPORTED);
+            } else {
+                mContext.registerReceiver(mReceiver, new IntentFilter(SConsts.DO_THIRD_LOGIN));
+            }
+            mReceiverTag = true;
         }
 
         Activity activity = (Activity) mContext;
@@ -980,6 +990,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     mFrameHomePage.setVisibility(View.VISIBLE);
+                    super.show();
                 }
             }
         } else {
@@ -1110,7 +1121,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             SConsts.IS_THIRD_PART = true;
             String token = intent.getStringExtra("token");
             doTokenVerify(token);
-            mReceiverTag = true;
+            mReceiverTag = false;
         }
     }
 

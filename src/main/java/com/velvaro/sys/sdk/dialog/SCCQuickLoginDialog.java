@@ -132,6 +132,13 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dialog closed before the countdown ends starts no token login.
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         // A tap before the countdown ends cancels the automatic token login and switches to the
         // regular login.
@@ -180,8 +187,8 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
                     SCUserBean.setUserID(userIdTemp);
                     SCUserBean.setNickname(data.optString("niceName"));
                     SCUserBean.setEmail(data.optString("email"));
-                    SCUserBean.setActiveTime(data.optString("createdTime"));
-                    SCUserBean.setCreatedTime(data.optString("activeTime"));
+                    SCUserBean.setActiveTime(data.optString("activeTime"));
+                    SCUserBean.setCreatedTime(data.optString("createdTime"));
                     SCUserBean.setMobile(data.optString("mobile"));
                     SCUserBean.setIsBindCard(data.optInt("isBindCard"));
                     SCUserBean.setPassword(data.optString("password"));

@@ -251,8 +251,8 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask{
 
 		userBean.setNickname(data.optString("niceName"));
 		userBean.setEmail(data.optString("email"));
-		userBean.setActiveTime(data.optString("createdTime"));
-		userBean.setCreatedTime(data.optString("activeTime"));
+		userBean.setActiveTime(data.optString("activeTime"));
+		userBean.setCreatedTime(data.optString("createdTime"));
 		userBean.setMobile(data.optString("mobile"));
 		userBean.setIsBindCard(data.optInt("isBindCard"));
 		userBean.setPassword(data.optString("password"));

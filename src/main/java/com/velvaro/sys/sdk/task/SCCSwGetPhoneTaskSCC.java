@@ -136,8 +136,8 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask{
 
 							userBean.setNickname(data.optString("niceName"));
 							userBean.setEmail(data.optString("email"));
-							userBean.setActiveTime(data.optString("createdTime"));
-							userBean.setCreatedTime(data.optString("activeTime"));
+							userBean.setActiveTime(data.optString("activeTime"));
+							userBean.setCreatedTime(data.optString("createdTime"));
 							userBean.setMobile(data.optString("mobile"));
 							userBean.setPassword(data.optString("password"));
 
