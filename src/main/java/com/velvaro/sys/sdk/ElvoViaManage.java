@@ -513,7 +513,8 @@ public class ElvoViaManage {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                if (toastTimer != null) {
+                // A later ToastDialog's timer is left to close its own dialog.
+                if (toastTimer == this) {
                     toastTimer.cancel();
                     toastTimer = null;
                 }

@@ -108,6 +108,14 @@ public class SCCBindPhoneActivity extends Activity implements View.OnClickListen
 			}.start();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void bindPhone(final View v) {
 		String num = scc_bind_phone_num.getText().toString();
 		String code = scc_bind_phone_code.getText().toString();

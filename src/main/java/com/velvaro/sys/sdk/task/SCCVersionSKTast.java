@@ -60,9 +60,12 @@ public class SCCVersionSKTast implements SCCBaseTask {
                 SCCLogger.i("- -");
                 try {
                     int code = json.getInt("code");
-                    // The response must carry a "data" object. The bean is built before "code" is
-                    // checked, so a failing code needs "data" too.
+                    // The bean is built before "code" is checked. A response without a "data"
+                    // object gives a bean of empty values.
                     JSONObject data = json.optJSONObject("data");
+                    if (data == null) {
+                        data = new JSONObject();
+                    }
                     String gameVersion = data.optString("gameVersion");
                     String sdkVersion = data.optString("sdkVersion");
                     // optInt yields 0 for absent fields, so a missing isUpdate, fileSize or
@@ -89,6 +92,9 @@ public class SCCVersionSKTast implements SCCBaseTask {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     SCCLogger.e("JSONException-" + e.getStackTrace());
+                    if (vsListener != null) {
+                        vsListener.onFailure(e.getMessage());
+                    }
                 }
             }
 

@@ -3,6 +3,7 @@ package com.velvaro.sys.sdk.utils;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +18,8 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_TAP_WEB(Context context) {
         String elvovia_tap_web = "";
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            properties.load(in);
             elvovia_tap_web = properties
                     .getProperty("elvovia_tap_web");
             // getProperty returns null for a missing key, so this check only catches a key present
@@ -37,9 +37,8 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_TAP_APPID(Context context) {
         String elvovia_tap_appId = "";
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            properties.load(in);
             elvovia_tap_appId = properties
                     .getProperty("elvovia_tap_appId");
             if ("".equals(elvovia_tap_appId)) {
@@ -55,9 +54,8 @@ public class SCC_GameCofigUtil {
     public static String getElvoviaGameActvity(Context context) {
         String elvovia_game_actvity = "";
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            properties.load(in);
             elvovia_game_actvity = properties
                     .getProperty("elvovia_Game_actvity");
             if ("".equals(elvovia_game_actvity)) {
@@ -72,9 +70,8 @@ public class SCC_GameCofigUtil {
     public static String getshunchen_SCREEN(Context context) {
         String elvovia_SCREEN = "";
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            properties.load(in);
             elvovia_SCREEN = properties
                     .getProperty("elvovia_SCREEN");
             if ("".equals(elvovia_SCREEN)) {
@@ -89,9 +86,8 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_Channel(Context context) {
         String ELVOVIA_Channel = "";
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            properties.load(in);
             ELVOVIA_Channel = properties
                     .getProperty("ELVOVIA_Channel");
             if ("".equals(ELVOVIA_Channel)) {
@@ -107,9 +103,8 @@ public class SCC_GameCofigUtil {
     public static String get_ELVOVIA_APPID(Context context) {
         String ELVOVIA_APPID = "";
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            properties.load(in);
             ELVOVIA_APPID = properties
                     .getProperty("ELVOVIA_APPID");
             if ("".equals(ELVOVIA_APPID)) {
@@ -124,9 +119,8 @@ public class SCC_GameCofigUtil {
     public static String get_Elvovia_LOGIN_TYPE(Context context) {
         String elvovia_LOGIN_TYPE = "";
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            properties.load(in);
             elvovia_LOGIN_TYPE = properties
                     .getProperty("elvovia_LOGIN_TYPE");
             if ("".equals(elvovia_LOGIN_TYPE)) {
@@ -143,9 +137,9 @@ public class SCC_GameCofigUtil {
      * including a missing file, so callers must check for null.
      */
     public static Map<String, String> getAssetPropConfig(Context context, String assetsPropertiesFile) {
-        try {
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8")) {
             Properties pro = new Properties();
-            pro.load(new InputStreamReader(context.getAssets().open(assetsPropertiesFile), "UTF-8"));
+            pro.load(reader);
             Map<String, String> result = new HashMap<String, String>();
             for (Map.Entry<Object, Object> entry : pro.entrySet()) {
                 String keyStr = entry.getKey().toString().trim();

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public class SCCBaseFunction {
 	public SCCBaseFunction SCCBaseFunction;
 	/**
-	 * Created on first use and then reused. Later calls with another Activity still show the
-	 * dialog bound to the first one.
+	 * Created on first use and reused while the same Activity asks; another Activity gets a new
+	 * dialog.
 	 */
 	private ProgressDialog loadingActivity = null;
 
@@ -21,7 +21,7 @@ public class SCCBaseFunction {
 		// Any exception from creating or showing the dialog is swallowed, so the caller gets no
 		// sign of failure.
 		try {
-			if (loadingActivity == null) {
+			if (loadingActivity == null || loadingActivity.getOwnerActivity() != act) {
 				loadingActivity = new ProgressDialog(act);
 			}
 			loadingActivity.setIndeterminate(true);

@@ -68,7 +68,7 @@ public class SCCFloatingToastView implements OnTouchListener {
     private int mScreenWidth;
     private int mScreenHeight;
     private LinearLayout mLlFloatMenu;
-    private ArrayList<String> mItemIds;
+    private ArrayList<String> mItemIds = new ArrayList<>();
     private SCCFloatItemView mFirstItem, mLastItem;
     private NoticeDao mNoticeDao;
     private final Handler mTimerHandler = new FloatHandler(this);
@@ -274,6 +274,10 @@ public class SCCFloatingToastView implements OnTouchListener {
             return;
         }
         initTN();
+        // Without the platform's hidden toast fields there is no window to show in.
+        if (show == null || mWmParams == null) {
+            return;
+        }
 
         try {
             SCCLogger.e("show=" + show);
@@ -315,6 +319,8 @@ public class SCCFloatingToastView implements OnTouchListener {
             e.printStackTrace();
         }
         showRedPoint();
+        // The view is gone from the window, so the message only hides the red point.
+        mCanHide = false;
         Message message = mTimerHandler.obtainMessage();
         message.what = HANDLER_TYPE_HIDE_LOGO;
         mTimerHandler.sendMessage(message);
@@ -337,13 +343,16 @@ public class SCCFloatingToastView implements OnTouchListener {
 
             int dimen52 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     52, mContext.getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mFirstItem.getLayoutParams();
-            paramsMenuAccount.leftMargin = dimen14;
-            mFirstItem.setLayoutParams(paramsMenuAccount);
+            // No settings, no menu items to place.
+            if (mFirstItem != null) {
+                LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mFirstItem.getLayoutParams();
+                paramsMenuAccount.leftMargin = dimen14;
+                mFirstItem.setLayoutParams(paramsMenuAccount);
 
-            LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mLastItem.getLayoutParams();
-            paramsMenuFb.rightMargin = dimen52;
-            mLastItem.setLayoutParams(paramsMenuFb);
+                LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mLastItem.getLayoutParams();
+                paramsMenuFb.rightMargin = dimen52;
+                mLastItem.setLayoutParams(paramsMenuFb);
+            }
         } else {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mIvFloatLogo.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
@@ -358,13 +367,16 @@ public class SCCFloatingToastView implements OnTouchListener {
             int dimen52 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     52, mContext.getResources().getDisplayMetrics());
 
-            LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mFirstItem.getLayoutParams();
-            paramsMenuAccount.leftMargin = dimen52;
-            mFirstItem.setLayoutParams(paramsMenuAccount);
+            // No settings, no menu items to place.
+            if (mFirstItem != null) {
+                LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mFirstItem.getLayoutParams();
+                paramsMenuAccount.leftMargin = dimen52;
+                mFirstItem.setLayoutParams(paramsMenuAccount);
 
-            LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mLastItem.getLayoutParams();
-            paramsMenuFb.rightMargin = dimen14;
-            mLastItem.setLayoutParams(paramsMenuFb);
+                LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mLastItem.getLayoutParams();
+                paramsMenuFb.rightMargin = dimen14;
+                mLastItem.setLayoutParams(paramsMenuFb);
+            }
         }
     }
 
@@ -390,7 +402,7 @@ public class SCCFloatingToastView implements OnTouchListener {
                 float mMoveStartX = event.getX();
                 float mMoveStartY = event.getY();
                 // 如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3 && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (Math.abs(mTouchStartX - mMoveStartX) > 3 || Math.abs(mTouchStartY - mMoveStartY) > 3) {
                     mDraging = true;
                     mWmParams.x = (int) (x - mTouchStartX);
                     mWmParams.y = (int) (y - mTouchStartY);

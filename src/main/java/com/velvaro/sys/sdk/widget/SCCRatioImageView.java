@@ -26,6 +26,7 @@ public class SCCRatioImageView extends ImageView {
             if (typedArray.hasValue(ResourceUtils.getStyleableId(context, "ratio"))) {
                 ratio = typedArray.getFloat(ResourceUtils.getStyleableId(context, "ratio"), 0.0f);
             }
+            typedArray.recycle();
         }
     }
 
