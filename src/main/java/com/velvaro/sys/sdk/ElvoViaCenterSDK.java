@@ -845,7 +845,7 @@ public class ElvoViaCenterSDK {
      */
     public static void uploadPlayInfo(SCRoleInfo roleInfo, SCCUploadPlayInfoListener listener) {
         if (!mLogined) {
-            doLogin(null, isTitleClose);
+            doLogin(getSCCLoginListener(), isTitleClose);
             return;
         }
         // A null or empty role info is answered through listener.onFailure without starting the

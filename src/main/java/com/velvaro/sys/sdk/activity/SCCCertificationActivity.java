@@ -125,7 +125,7 @@ public class SCCCertificationActivity extends Activity implements View.OnClickLi
 		String idnumber = scc_activity_certification_id.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
 			Toast.makeText(this, "请输入姓名",Toast.LENGTH_SHORT).show();
-		}else if(TextUtils.isEmpty(idnumber)||idnumber.trim().length()<15||idnumber.trim().length()>18){
+		}else if(TextUtils.isEmpty(idnumber)||idnumber.trim().length()!=15&&idnumber.trim().length()!=18){
 			Toast.makeText(this, "请输入正确的身份证号",Toast.LENGTH_SHORT).show();
 		}else {
 			// Disabled until a callback answers, so one tap sends one request; onFinish re-enables

@@ -1322,6 +1322,17 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
     }
 
     //获取验证码
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerChangeCode != null) {
+            timerChangeCode.cancel();
+        }
+    }
+
     private void getPhoneLoginCode() {
         final String number = scc_dialog_login_phone_num.getText().toString();
         if (!FormVerifyUtils.checkMobile(number)) {

@@ -1129,8 +1129,8 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
 
     public void cleanPassword() {
-        if (mLoginPassword != null)
-            mLoginPassword.setText("");
+        if (mEditTextPassword != null)
+            mEditTextPassword.setText("");
     }
 
     @Override

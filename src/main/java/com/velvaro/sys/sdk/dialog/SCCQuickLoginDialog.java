@@ -48,9 +48,8 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
     private LinearLayout sc_dialog_quick_login_LL;
     private SCUserBean scUserBean;
     /**
-     * Three-second countdown. Once a tick reports 1000 ms or less left, the account row stops
-     * taking taps, so a late tap cannot start a manual login just as the automatic token login
-     * fires.
+     * Three-second countdown. The last second has no tick, so the account row stops taking taps
+     * in onFinish, and a late tap cannot start a manual login as the automatic token login fires.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {  // 设置总时间和计时间隔
         @Override
@@ -62,6 +61,7 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
 
         @Override
         public void onFinish() { // 计时结束
+            sc_dialog_quick_login_LL.setClickable(false);
             // scUserBean is assigned in onCreateView before start() is called, so it is set by the
             // time the timer finishes.
             LoginGoing(scUserBean.getToken());

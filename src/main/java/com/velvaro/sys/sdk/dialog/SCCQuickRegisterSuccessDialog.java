@@ -241,8 +241,10 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
            fos.close();
        } catch (FileNotFoundException e) {
            e.printStackTrace();
+           return;
        } catch (IOException e) {
            e.printStackTrace();
+           return;
        }
 
         updatePhotoAlbum(context,file,fileName);
@@ -269,14 +271,12 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
                 return;
             }
 
-            try {
-                OutputStream out = contentResolver.openOutputStream(uri);
-                FileInputStream fis = new FileInputStream(file);
+            try (OutputStream out = contentResolver.openOutputStream(uri);
+                 FileInputStream fis = new FileInputStream(file)) {
                 FileUtils.copy(fis, out);
-                fis.close();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                contentResolver.delete(uri, null, null);
             }
 
         } else {

@@ -139,8 +139,8 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
 					listener.onSuccessButUn18UnEnter(msg);
 				}
 			}else if(TextUtils.equals(code, "11")){//防沉迷11.进入游戏,code为11
+				SCCApi.UN18_FLAG = true;
 				if (listener != null) {
-					SCCApi.UN18_FLAG = true;
 					listener.onSuccess(jsonObject, msg);
 				}
 			}

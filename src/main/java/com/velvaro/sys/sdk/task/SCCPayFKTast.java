@@ -61,6 +61,11 @@ public class SCCPayFKTast implements SCCBaseTask {
 							throws JSONException {
 						super.onSuccess(json, msg);
 						JSONObject data = json.optJSONObject("data");
+						// A reply without data is a failure, as in the login tasks.
+						if (data == null) {
+							onFailure("-1", "服务器异常");
+							return;
+						}
 						Log.e("jxpsc", "pay url ："+data.optString("url", ""));
 						String bindUrl = data.optString("bindUrl");
 						int idStatus = data.optInt("IDStatus");

@@ -52,10 +52,10 @@ public class AdDao {
 		ContentValues values = new ContentValues();
 		values.put("popupCount", popupCount);
 		values.put("status", status);
-		// update returns a row count, so this is true even when no row matched.
+		// update returns a row count, so this is false when no row matched.
 		long rowid = db.update("ad_data", values, "userName=? and id=?", new String[]{SConsts.CUR_USERNAME, id});
 		db.close();
-		return rowid != -1;
+		return rowid > 0;
 	}
 	
 	/**
@@ -71,6 +71,7 @@ public class AdDao {
 		Cursor cursor = db.query("ad_data", null, "userName=? and id=?", new String[]{SConsts.CUR_USERNAME, id}, null, null, null);
 		if (cursor != null) {
 			cnt = cursor.getCount();
+			cursor.close();
 		}
 		db.close();
 		return cnt;
@@ -91,6 +92,9 @@ public class AdDao {
 				ads.add(bean);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		db.close();
 		return ads;
 	}
@@ -102,6 +106,9 @@ public class AdDao {
 		// The popupCount of the first matching row is used; 0 when there is none.
 		if (cursor != null && cursor.moveToFirst()) {
 			popCount = cursor.getInt(cursor.getColumnIndex("popupCount"));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		db.close();
 		return popCount;

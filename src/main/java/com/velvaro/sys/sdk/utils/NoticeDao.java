@@ -42,7 +42,7 @@ public class NoticeDao {
 		long rowid = db.update("notice_data", values, "userName=? and " +
 				"navId=?" + " and gameId=?", new String[] { userName, navId, mGameId });
 		db.close();
-		return rowid != -1;
+		return rowid > 0;
 	}
 	
 	public int query(String userName, String navId) {
