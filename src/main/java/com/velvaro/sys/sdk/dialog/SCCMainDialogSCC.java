@@ -510,7 +510,6 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
 
     private EditText mLoginUserName;                //登陆用户名
-    private EditText mLoginPassword;                //登陆密码
     private CheckBox mLoginRemeber;                 //用户登陆时记住密码的复选按钮
     private TextView mLoginForget;                 //用户登陆时忘记密码的按钮
 
