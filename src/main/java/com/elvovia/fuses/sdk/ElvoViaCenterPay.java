@@ -16,7 +16,7 @@ public class ElvoViaCenterPay implements IElvoViaElvoViaCHPay {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String methodName) {
         // Every method name is reported as supported, so callers never need to check before
         // calling pay.
         return true;

@@ -51,13 +51,13 @@ public class SdkAdapter implements ISdkAdapter {
             // already in place when those calls are made.
             ElvoViaVSDK.getInstance().setOverallCall(new IElvoViaOverallCallInter() {
                 @Override
-                public void onCallResult(int i, String s) {
-                    Log.d(TAG, "onCallResult: " + i + "\t" + s);
+                public void onCallResult(int code, String msg) {
+                    Log.d(TAG, "onCallResult: " + code + "\t" + msg);
                 }
 
                 @Override
-                public void onLoginCallResult(String s) {
-                    Log.d(TAG, "onLoginCallResult: " + s);
+                public void onLoginCallResult(String token) {
+                    Log.d(TAG, "onLoginCallResult: " + token);
                 }
 
                 @Override
@@ -68,8 +68,8 @@ public class SdkAdapter implements ISdkAdapter {
                 }
 
                 @Override
-                public void onSwitchoverAccount(String s) {
-                    Log.d(TAG, "onSwitchoverAccount: " + s);
+                public void onSwitchoverAccount(String msg) {
+                    Log.d(TAG, "onSwitchoverAccount: " + msg);
                 }
 
                 @Override
@@ -116,7 +116,7 @@ public class SdkAdapter implements ISdkAdapter {
             final PayAdapter payAdapter = PayAdapter.getInstance();
             ElvoViaVSDK.getInstance().setGoPay(new IElvoViaPayStateByGone() {
                 @Override
-                public void getPayResultBySuc(ElvoViaPayParamsBean elvoViaChPayBean) {
+                public void getPayResultBySuc(ElvoViaPayParamsBean payParams) {
                     // Success is reported without reading anything from the bean.
                     payAdapter.paySuccessed();
                 }
