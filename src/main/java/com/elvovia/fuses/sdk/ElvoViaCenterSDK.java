@@ -68,16 +68,16 @@ public class ElvoViaCenterSDK{
     SharedPreferences timesp;
     SharedPreferences.Editor editor;
 
-    public void initSDK(ElvoViaVCParams ElvoViaSDKParams) {
-        parseSDKParams(ElvoViaSDKParams);
+    public void initSDK(ElvoViaVCParams sdkParams) {
+        parseSDKParams(sdkParams);
         initSDK();
     }
-    private void parseSDKParams(ElvoViaVCParams ElvoViaSDKParams) {
-        DEBUG_MODES = ElvoViaSDKParams.getBoolean("DEBUG_MODES");
-        APP_ID = ElvoViaSDKParams.getInt("ELVOVIA_CENTER_APPID");
-        ELVOVIA_Channel = ElvoViaSDKParams.getInt("ELVOVIA_Channel");
-        APP_KEY = ElvoViaSDKParams.getString("ELVOVIA_CENTER_APPKEY");
-        isShowSplash = ElvoViaSDKParams.getBoolean("SCC_CENTER_ShowSplash");
+    private void parseSDKParams(ElvoViaVCParams sdkParams) {
+        DEBUG_MODES = sdkParams.getBoolean("DEBUG_MODES");
+        APP_ID = sdkParams.getInt("ELVOVIA_CENTER_APPID");
+        ELVOVIA_Channel = sdkParams.getInt("ELVOVIA_Channel");
+        APP_KEY = sdkParams.getString("ELVOVIA_CENTER_APPKEY");
+        isShowSplash = sdkParams.getBoolean("SCC_CENTER_ShowSplash");
     }
     private void initSDK() {
         Log.e("test","DEBUG_MODES=="+DEBUG_MODES);
@@ -90,7 +90,7 @@ public class ElvoViaCenterSDK{
         state = SDKState.StateIniting;
         try {
 
-            SCCInitializeListener loginListener = new SCCInitializeListener() {
+            SCCInitializeListener initListener = new SCCInitializeListener() {
 
                 @Override
                 public void initback(int initResult) {
@@ -127,7 +127,7 @@ public class ElvoViaCenterSDK{
                     APP_ID,
                     APP_KEY,
                     isShowSplash,
-                    loginListener);
+                    initListener);
             // Lifecycle events are forwarded to the center SDK. Stop hides the floating view,
             // resume and pause recheck checkUn18View, and destroy tears the SDK down.
             ElvoViaVSDK.getInstance().setActivityCallback(new ElvoViaActivityCallbackAdapter() {
@@ -568,7 +568,6 @@ public class ElvoViaCenterSDK{
         int month = t.month;
         int date = t.monthDay;//月中的某一天
 
-        int minute = t.minute;
         // 上次的时间
         int oldminute = timesp.getInt("minute", -1);
         int oldyear = timesp.getInt("year", -1);
