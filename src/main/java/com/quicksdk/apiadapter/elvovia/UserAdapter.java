@@ -91,12 +91,11 @@ public class UserAdapter implements IUserAdapter {
         } else {
             userExtraBean.setDataType(4); //修改角色
         }
-        UserAdapter userAdapter = getInstance();
-        String game_name = AppConfig.getInstance().getConfigValue("game_name");
+        String gameName = AppConfig.getInstance().getConfigValue("game_name");
         // getUserInfo returns null before a successful login. This dereference then throws, and
         // nothing here catches it, so this method must only be called after login succeeds.
-        userExtraBean.setSuid(userAdapter.getUserInfo(activity).getUID());
-        userExtraBean.setUsername(userAdapter.getUserInfo(activity).getUserName());
+        userExtraBean.setSuid(getUserInfo(activity).getUID());
+        userExtraBean.setUsername(getUserInfo(activity).getUserName());
         // A non-numeric server id falls back to 1, e.g. "s12" gives 1. An unparsable balance on
         // the next lines falls back to 0.
         userExtraBean.setServerID(Utiles.stringToInt(info.getServerID(),1));
@@ -107,7 +106,7 @@ public class UserAdapter implements IUserAdapter {
         userExtraBean.setMoneyNum(Utiles.stringToInt(info.getGameBalance(),0));
         userExtraBean.setRoleGameName(info.getProfession());
         userExtraBean.setOthers("1");
-        userExtraBean.setGameName(game_name);
+        userExtraBean.setGameName(gameName);
         userExtraBean.setMroleCTime(info.getRoleCreateTime());
         // The current time is sent in whole seconds as a string, e.g. 1234567 ms gives "1234".
         userExtraBean.setRoleLevelMTime("" + System.currentTimeMillis() / 1000);

@@ -15,8 +15,7 @@ public class Utiles {
      */
     public static long stringToLong(String data, long defaultData) {
         try {
-            long dataLong = Long.valueOf(data);
-            return dataLong;
+            return Long.valueOf(data);
         } catch (Exception e) {
             Log.d(TAG, "stringToLong: " + e.toString());
             return defaultData;
@@ -30,10 +29,9 @@ public class Utiles {
      */
     public static int stringToInt(String data, int defaultData) {
         try {
-            int dataLong = Integer.valueOf(data);
-            return dataLong;
+            return Integer.valueOf(data);
         } catch (Exception e) {
-            Log.d(TAG, "stringToLong: " + e.toString());
+            Log.d(TAG, "stringToInt: " + e.toString());
             return defaultData;
         }
     }

@@ -113,7 +113,7 @@ public class HostsTest {
         login(unique("hs"));
         heard.clear();
         UserAdapter.getInstance().logout(game);
-        // The plug-in reports one logout both as an account switch and as a logout (S4).
+        // The plug-in reports one logout both as an account switch and as a logout.
         assertTrue(heard.contains("logout"));
         assertNull(UserAdapter.getInstance().getUserInfo(game));
         heard.clear();
