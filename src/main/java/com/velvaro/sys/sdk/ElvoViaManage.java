@@ -60,8 +60,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import elvovia.android.support.v4.app.ActivityCompat;
-import elvovia.android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 public class ElvoViaManage {
     

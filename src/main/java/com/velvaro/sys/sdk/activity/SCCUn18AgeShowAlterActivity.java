@@ -10,7 +10,7 @@ import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.utils.SCCUIUtils;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 
-import elvovia.android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Shows the "msg" extra and a single button that shuts the whole app down.
