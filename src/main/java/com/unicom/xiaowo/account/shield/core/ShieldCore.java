@@ -83,22 +83,22 @@ public class ShieldCore {
             byte[] localBuffer = LocalBuffer.getBytes();
             String localSdkVer = PluginFiles.parseVersion(localBuffer);
             // 比较buffer中的sdkVer-remoteSdkVer、sdkVer-localSdkVer，决定是否需要升级替换Buffer文件
-            byte ret2 = 0;
+            byte useRemoteBuffer = 0;
             if (TextUtils.isEmpty(remoteSdkVer)) {
-                ret2 = 0;
+                useRemoteBuffer = 0;
             } else if (matchSignature(localSdkVer, remoteSdkVer) != 1) {
                 LogUtil.debug("Different SDK");
-                ret2 = 0;
+                useRemoteBuffer = 0;
             } else {
                 if (localSdkVer.compareTo(remoteSdkVer) > 0) {
-                    ret2 = 0;
+                    useRemoteBuffer = 0;
                 } else {
-                    ret2 = 1;
+                    useRemoteBuffer = 1;
                 }
             }
-            LogUtil.debug("read " + ret2);
+            LogUtil.debug("read " + useRemoteBuffer);
             // 准备一个正确的buffer
-            if (ret2 == 0) {
+            if (useRemoteBuffer == 0) {
                 PluginFiles.writeDefaultBuffer(context, localBuffer);
             } else {
                 PluginFiles.writeBuffer(context,compressedBuffer);
@@ -106,7 +106,7 @@ public class ShieldCore {
             // 无论是否替换，都进行一次刷新
             PluginFiles.writeBuffer(context, PluginFiles.readBuffer(context));
             PluginFiles.clearTempFiles(context);
-            if (ret2 == 0) {
+            if (useRemoteBuffer == 0) {
                 PluginFiles.deletePlugin(context);
             }
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class ShieldCore {
 
     public void requestAuthWithCode(final Context context, final int duration, final int token,  String version,final ResultListener listener){
         JSONObject response=AuthCache.getCachedResult(context);
-        long expires=TimeStore.getStoredTime(context);
+        long storedTime=TimeStore.getStoredTime(context);
         AuthCache.update(context);
 
         if (token==1&&response!=null){
@@ -159,19 +159,19 @@ public class ShieldCore {
                 jsonObject.put("resultMsg", "调用成功");
                 String accessCode = response.optString("accessCode");
                 String mobile =response.optString("mobile");
-                long expexpires=response.optLong("expires");
+                long expires=response.optLong("expires");
                 String operatorType=response.optString("operatorType");
                 AuthCache.setAccessCode(accessCode);
                 AuthCache.setMobile(mobile);
-                AuthCache.setExpires(expexpires);
-                AuthCache.setStoredTime(expires);
+                AuthCache.setExpires(expires);
+                AuthCache.setStoredTime(storedTime);
                 JSONObject firstData = new JSONObject();
                 if (TextUtils.isEmpty(version)){
                     firstData.put("mobile", mobile);
-                    firstData.put("expires",expexpires);
+                    firstData.put("expires",expires);
                 }else {
                     firstData.put("mobile", mobile);
-                    firstData.put("expires",expexpires);
+                    firstData.put("expires",expires);
                     firstData.put("accessCode",accessCode);
                 }
                 firstData.put("msgId", MsgIdUtil.create("" + System.currentTimeMillis()));
