@@ -122,37 +122,37 @@ public class DefaultResID {
      获取名字对应的 RID
      */
     static int getID(ResID resID){
-        int bid = 0;
-        String nam = resID.name();
+        int resId = 0;
+        String resName = resID.name();
         // R path: IDs come from the compiled R class. Name path: CPResourceUtil looks them up
         // through ApplicationContext.context.
         if (CustomUIConfig.defaultResFromRid) {
-            bid = getResRID(nam);
+            resId = getResRID(resName);
         }else {
-            String[] comp = nam.split("_");
+            String[] parts = resName.split("_");
             // A name needs at least a prefix, a type and a name; anything shorter resolves to 0.
-            if (comp.length < 3) {
+            if (parts.length < 3) {
                 return 0;
             }
-            Type tp = Type.ID;
-            String name = comp[1];
+            Type type = Type.ID;
+            String typeName = parts[1];
             // Only id, anim, layout, drawable and color are resolved here. string, style, array
             // and any other type return 0.
-            switch (name) {
+            switch (typeName) {
                 case "id":
-                    tp = Type.ID;
+                    type = Type.ID;
                     break;
                 case "anim":
-                    tp = Type.ANIM;
+                    type = Type.ANIM;
                     break;
                 case "layout":
-                    tp = Type.LAYOUT;
+                    type = Type.LAYOUT;
                     break;
                 case "drawable":
-                    tp = Type.DRAWABLE;
+                    type = Type.DRAWABLE;
                     break;
                 case "color":
-                    tp = Type.COLOR;
+                    type = Type.COLOR;
                     break;
                 default:
                     return 0;
@@ -160,27 +160,27 @@ public class DefaultResID {
             // Cuts everything up to and including the type and its trailing underscore.
             // R_layout_logindialog_landscape becomes logindialog_landscape, and R_anim_alpha_out
             // becomes alpha_out.
-            nam = nam.substring(nam.indexOf(name) + name.length()+1);
-            switch (tp) {
+            resName = resName.substring(resName.indexOf(typeName) + typeName.length()+1);
+            switch (type) {
                 case ID:
-                    bid = CPResourceUtil.getId(ApplicationContext.context, nam);
+                    resId = CPResourceUtil.getId(ApplicationContext.context, resName);
                     break;
                 case ANIM:
-                    bid = CPResourceUtil.getAnim(ApplicationContext.context, nam);
+                    resId = CPResourceUtil.getAnim(ApplicationContext.context, resName);
                     break;
                 case LAYOUT:
-                    bid = CPResourceUtil.getLayoutId(ApplicationContext.context, nam);
+                    resId = CPResourceUtil.getLayoutId(ApplicationContext.context, resName);
                     break;
                 case DRAWABLE:
-                    bid = CPResourceUtil.getDrawableId(ApplicationContext.context, nam);
+                    resId = CPResourceUtil.getDrawableId(ApplicationContext.context, resName);
                     break;
                 case COLOR:
-                    bid = CPResourceUtil.getColorId(ApplicationContext.context, nam);
+                    resId = CPResourceUtil.getColorId(ApplicationContext.context, resName);
                     break;
                 default:
                     break;
             }
         }
-        return bid;
+        return resId;
     }
 }
