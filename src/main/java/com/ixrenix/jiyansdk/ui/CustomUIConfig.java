@@ -1,6 +1,7 @@
 package com.ixrenix.jiyansdk.ui;
 
 import android.graphics.Color;
+import android.view.Gravity;
 
 import java.util.LinkedHashMap;
 
@@ -432,15 +433,15 @@ public class CustomUIConfig {
     }
 
     /**
-     * Each rawvalue equals the matching android.view.Gravity constant: LEFT 3, TOP 48, CENTER 17
-     * (centred both ways) and BOTTOM 80. DEFAULT carries -1, which matches none of them.
+     * Each rawvalue is the matching android.view.Gravity constant (CENTER is centred both ways).
+     * DEFAULT carries -1, which matches none of them.
      */
     public enum GravityType {
         DEFAULT(-1),
-        LEFT(3),
-        TOP(48),
-        CENTER(17),
-        BOTTOM(80);
+        LEFT(Gravity.LEFT),
+        TOP(Gravity.TOP),
+        CENTER(Gravity.CENTER),
+        BOTTOM(Gravity.BOTTOM);
 
         GravityType(int rawValue) {
             this.rawvalue = rawValue;

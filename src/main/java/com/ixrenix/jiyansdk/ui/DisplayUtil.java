@@ -18,14 +18,12 @@ class DisplayUtil {
     //获取屏幕的宽度
     static int getScreenWidth(Context context){
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
     //获取屏幕的高度
     public static int getScreenHeight(Context context){
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenHeigth = dm.heightPixels;
-        return screenHeigth;
+        return dm.heightPixels;
     }
 
     /**
@@ -58,8 +56,8 @@ class DisplayUtil {
         ViewGroup.LayoutParams l=v.getLayoutParams();
         // Both sizes go through dip2px, so layout constants are not kept. MATCH_PARENT (-1) at
         // density 2.75 becomes -2px.
-        l.width=dip2px(context,(float)width);
-        l.height=dip2px(context,(float)height);
+        l.width=dip2px(context,width);
+        l.height=dip2px(context,height);
         v.setLayoutParams(l);
 
     }
@@ -70,7 +68,7 @@ class DisplayUtil {
     public static void setViewWidth(Context context,View v,int width){
 
         ViewGroup.LayoutParams l=v.getLayoutParams();
-        l.width=dip2px(context,(float)width);
+        l.width=dip2px(context,width);
         v.setLayoutParams(l);
 
     }
@@ -81,7 +79,7 @@ class DisplayUtil {
     public static void setViewHeight(Context context,View v,int height){
 
         ViewGroup.LayoutParams l=v.getLayoutParams();
-        l.height=dip2px(context,(float)height);
+        l.height=dip2px(context,height);
         v.setLayoutParams(l);
     }
 
@@ -188,7 +186,7 @@ class DisplayUtil {
      * 水平偏移视图，direction 未使用
      * */
     public static void setViewOffset(Context context,View view,int offset,int direction) {
-        ViewGroup.LayoutParams lp = view.getLayoutParams();;
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
 
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) lp;
@@ -204,11 +202,11 @@ class DisplayUtil {
      * */
     public static void setAlignParentLeft(View view) {
         // Direct cast: a view whose parent is not a RelativeLayout throws ClassCastException here.
-        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) view.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         // removeRule exists only from API 17. From that level, start and left are added and end
         // and right are removed, so the view is not pinned to both edges. Older levels only add
         // the left rule.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             params.addRule(RelativeLayout.ALIGN_PARENT_START);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.removeRule(RelativeLayout.ALIGN_PARENT_END);
@@ -222,15 +220,15 @@ class DisplayUtil {
     /**
      * 移除控件的相对布局规则
      * */
-    public static void removeLayoutRule(View view,int ruls) {
-        ViewGroup.LayoutParams lp = view.getLayoutParams();;
+    public static void removeLayoutRule(View view,int rule) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof RelativeLayout.LayoutParams) {
 
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) lp;
             // Below API 17 removeRule does not exist, so the rule stays in place.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
-                p.removeRule(ruls);
+                p.removeRule(rule);
                 view.setLayoutParams(p);
             }
         }

@@ -160,13 +160,13 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             final LoadingDialog ld = LoadingDialog.show(LoginActivity.this);
             InitStateObserver.setListener(new InitStateObserver.Listener() {
                 @Override
-                public void initStateChanged(InitState newSate) {
+                public void initStateChanged(InitState newState) {
                     // Unregisters first, so the listener reacts to exactly one state change.
                     InitStateObserver.setListener(null);
                     ld.destory();
-                    if (newSate == InitState.FAILED) {
+                    if (newState == InitState.FAILED) {
                         if (AuthHelper.getLoginActivityCall() != null) {
-                            AuthHelper.getLoginActivityCall().aExceptionOccurred(newSate.exp);
+                            AuthHelper.getLoginActivityCall().aExceptionOccurred(newState.exp);
                         }
                         LoginActivity.this.finish();
                     } else {
@@ -209,7 +209,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             // On API 26 a translucent or floating activity that requests a fixed orientation
             // throws IllegalStateException. This popup branch therefore leaves the orientation
             // unspecified on that level.
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -763,7 +763,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         if (view == null) {
             return;
         }
-        ViewGroup viewGroup = (ViewGroup) (ViewGroup) view;
+        ViewGroup viewGroup = (ViewGroup) view;
         viewGroup.removeAllViews();
     }
 
@@ -864,7 +864,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             if (TextUtils.isEmpty(CustomUIConfig.clauseString) || !CustomUIConfig.clauseString.contains("{*}")) {
                 privacyText.append(CustomUIConfig.clauseString);
             } else {
-                StringBuilder sloganBuilder = new StringBuilder(CustomUIConfig.clauseString);
+                StringBuilder clauseBuilder = new StringBuilder(CustomUIConfig.clauseString);
 
                 List<SpannableString> list = new ArrayList<>();
                 for (Map.Entry<String, String> entry : CustomUIConfig.clauseArray.entrySet()) {
@@ -876,14 +876,14 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     list.add(spanText);
                 }
 
-                int len;//slogan中某一个{*}的在string中的位置
+                int index;//clauseString中某一个{*}的位置
                 int i = 0;
                 while (true) {
-                    len = sloganBuilder.indexOf("{*}");
-                    if (len > -1) {
-                        privacyText.append(sloganBuilder.subSequence(0, len));
+                    index = clauseBuilder.indexOf("{*}");
+                    if (index > -1) {
+                        privacyText.append(clauseBuilder.subSequence(0, index));
                         privacyText.append(list.get(i));
-                        sloganBuilder.delete(0, len + 3);
+                        clauseBuilder.delete(0, index + 3);
                         // Stops once the last span has been used, so list.get(i) never goes past
                         // the end. Any placeholders left over are appended literally with the rest
                         // of the string.
@@ -896,7 +896,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     }
                 }
 
-                privacyText.append(sloganBuilder);
+                privacyText.append(clauseBuilder);
             }
 
         } else {
