@@ -67,14 +67,14 @@ public class ElvoViaCenterSDK {
     private static SCCLogoutListener mSCCLogoutListener;//登出
     private static SCCSplashListener mSCCSplashListener;//闪屏
     private static SCCPayListener mSCCPayListener;//Pay结果通知支付
-    private static SCPayFKBean SCPayFKBean;
+    private static SCPayFKBean mSCPayFKBean;
     private static SCCFloatViewService mSCCFloatViewService;
     private static int mAppId = 0;
     private static String mAppKey;//秘钥
     private static String mUDID;
     private static Activity mContext;//游戏Activity
     public static boolean mShowSplash = false;//是否添加闪屏
-    private static SCCVersionAndAuthenticationDialogSCC zVAADialog;
+    private static SCCVersionAndAuthenticationDialogSCC mVersionAuthDialog;
     private static SCPayInfoBean mSCPayInfoBean;
     private static SCCInitializeListener mSCCInitializeListener;//初始化
     public static boolean mLogined = false;//登录状态
@@ -162,19 +162,19 @@ public class ElvoViaCenterSDK {
                 /**
                  * API 28 以上通过 MiitHelper 获取 OAID
                  * */
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                         //接受返回的msa的id值
                         @Override
-                        public void OnIdsAvalid(String s) {
-                            Log.d("JXPSDK", " oaidsuccess : " + s);
-                            MiitHelper.oaid = s;
+                        public void OnIdsAvalid(String oaid) {
+                            Log.d("JXPSDK", " oaidsuccess : " + oaid);
+                            MiitHelper.oaid = oaid;
                             intLast();
                         }
 
                         @Override
-                        public void onFailed(String s) {
-                            Log.d("JXPSDK", " oaid oaiderrno + " + s);
+                        public void onFailed(String msg) {
+                            Log.d("JXPSDK", " oaid oaiderrno + " + msg);
                             intLast();
                         }
                     });
@@ -262,7 +262,7 @@ public class ElvoViaCenterSDK {
     private static final int PERMISSION_CODE = 22;
 
     //读写权限请求码
-    private static final int REQUEST_EXTERNAL_STORAGE = 69008;
+    public static final int REQUEST_EXTERNAL_STORAGE = 69008;
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -276,24 +276,23 @@ public class ElvoViaCenterSDK {
 
         Log.e("jxp", "111111");
         // Check if we have read or write permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Log.e("jxp", "22222");
-                int permission = ActivityCompat.checkSelfPermission(activity,
+                int storagePermission = ActivityCompat.checkSelfPermission(activity,
                         "android.permission.WRITE_EXTERNAL_STORAGE");
                 //手机信息权限
-                int permissions = ActivityCompat.checkSelfPermission(activity,
+                int phoneStatePermission = ActivityCompat.checkSelfPermission(activity,
                         "android.permission.READ_PHONE_STATE");
-                Log.e("test", "permission : " + permission + " permissions : " + permissions);
-                // 0 equals PackageManager.PERMISSION_GRANTED. True needs both write storage and
-                // phone state to be granted.
-                if (permission == 0 && permissions == 0) {
+                Log.e("test", "permission : " + storagePermission + " permissions : " + phoneStatePermission);
+                // True needs both write storage and phone state to be granted.
+                if (storagePermission == PackageManager.PERMISSION_GRANTED && phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
                 Log.e("jxp", "5555");
                 // When phone state is missing, the request time in ms is stored under "onSWLogin"
                 // before the prompt.
-                if (permissions != 0) {
+                if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                     Log.e("jxp", "66666");
                     Long currentTime = System.currentTimeMillis();//获取当前时间的毫秒值
                     SpUtil.getInstance().putLong("onSWLogin", currentTime);
@@ -326,11 +325,11 @@ public class ElvoViaCenterSDK {
 
     public static void requestVtAndAt() {
         //开始请求
-        SCCVersionSKTast mSCCVersionSKTast = new SCCVersionSKTast(new SCCVersionAuthenListener() {
+        SCCVersionSKTast versionTask = new SCCVersionSKTast(new SCCVersionAuthenListener() {
 
 
             @Override
-            public void onSuccess(JSONObject obj, String msg, SCVersionBeanSC versionBean) {
+            public void onSuccess(JSONObject json, String msg, SCVersionBeanSC versionBean) {
                 SCCLogger.i("更新成功请求");
                 if (versionBean.getIsUpdate() == 1) {
                     // gameVersion is parsed as a number and compared with the int version code,
@@ -359,7 +358,7 @@ public class ElvoViaCenterSDK {
                 SCCLogger.i("onExcetion请求");
             }
         });
-        mSCCVersionSKTast.requestVersion();
+        versionTask.requestVersion();
     }
 
     public static void onResume() {
@@ -416,19 +415,18 @@ public class ElvoViaCenterSDK {
             //开启浮标
             ElvoViaManage.getInstance().intFloatView();
             // 显示快速登录对话框
-            SCCQuickLoginDialog sCCQuickLoginDialog = new SCCQuickLoginDialog();
-            sCCQuickLoginDialog.show(getActivity().getFragmentManager(), "SCCQuickLoginDialog");
+            SCCQuickLoginDialog quickLoginDialog = new SCCQuickLoginDialog();
+            quickLoginDialog.show(getActivity().getFragmentManager(), "SCCQuickLoginDialog");
         } else {
 
             // Only the config value "0" opens the old main dialog. Any other value, null included,
             // goes to ElvoViaManage.Login().
             if ("0".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(mContext))) {
-                // This local shadows the static singleton, which stays unchanged.
-                SCCMainDialogSCC mCHSDK = new SCCMainDialogSCC(mContext, listener);
-                mCHSDK.show(true);
+                SCCMainDialogSCC mainDialog = new SCCMainDialogSCC(mContext, listener);
+                mainDialog.show(true);
                 isTitleClose = misTitleClose;
                 if (misTitleClose) {
-                    mCHSDK.hideTitleClose();
+                    mainDialog.hideTitleClose();
                 }
                 //开启浮标
                 ElvoViaManage.getInstance().intFloatView();
@@ -517,7 +515,7 @@ public class ElvoViaCenterSDK {
                 }
                 // Stored after the page is opened; getPayListenerByPayFKBean returns this last
                 // reply.
-                SCPayFKBean = payFKBean;
+                mSCPayFKBean = payFKBean;
             }
 
             @Override
@@ -569,11 +567,11 @@ public class ElvoViaCenterSDK {
     }
 
     public static SCPayFKBean getPayListenerByPayFKBean() {
-        return SCPayFKBean;
+        return mSCPayFKBean;
     }
 
-    public static void setLogoutListener(SCCLogoutListener Logoutlistener) {
-        mSCCLogoutListener = Logoutlistener;
+    public static void setLogoutListener(SCCLogoutListener listener) {
+        mSCCLogoutListener = listener;
     }
 
     public static SCCLoginListener getSCCLoginListener() {
@@ -773,14 +771,14 @@ public class ElvoViaCenterSDK {
             return 0;
         }
         int cid = 0;
-        String str = UtilTools.getFromAssetsCid(mContext);
-        SCCLogger.e("==assets cid str===>" + str);
-        if (TextUtils.isEmpty(str)) {
+        String assetsCid = UtilTools.getFromAssetsCid(mContext);
+        SCCLogger.e("==assets cid str===>" + assetsCid);
+        if (TextUtils.isEmpty(assetsCid)) {
             cid = UtilTools.getChannelIdFromManifest(mContext);
             SCCLogger.e("==manifest cid str===>" + cid);
         } else {
             try {
-                cid = Integer.parseInt(str);
+                cid = Integer.parseInt(assetsCid);
                 SCCLogger.e("==manifest cid int===>" + cid);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -854,8 +852,8 @@ public class ElvoViaCenterSDK {
             listener.onFailure("缺少玩家信息");
             return;
         }
-        SCCUploadPlayInfoTaskSCC mSCCUploadPlayInfoTaskSCC = new SCCUploadPlayInfoTaskSCC(roleInfo, listener);
-        mSCCUploadPlayInfoTaskSCC.start();
+        SCCUploadPlayInfoTaskSCC uploadTask = new SCCUploadPlayInfoTaskSCC(roleInfo, listener);
+        uploadTask.start();
         Log.i("test", "check");
         // Starts right after the upload begins, not after its result.
         checkUn18View();
@@ -869,7 +867,7 @@ public class ElvoViaCenterSDK {
             return;
         }
         Log.e("jxp", "checkUn18View 用户id有值 走");
-        SCCUn18CheckSNTast scc = new SCCUn18CheckSNTast(mContext, null, new SCCUn18AgeAstrictListener() {
+        SCCUn18CheckSNTast checkTask = new SCCUn18CheckSNTast(mContext, null, new SCCUn18AgeAstrictListener() {
             @Override
             public void onSuccess(String msg) {
 
@@ -882,7 +880,7 @@ public class ElvoViaCenterSDK {
                 ElvoViaCenterSDK.getActivity().finish();
             }
         });
-        scc.start();
+        checkTask.start();
     }
 
     private static final int CheckPermission_CODE = 27001;
@@ -890,15 +888,15 @@ public class ElvoViaCenterSDK {
     /**
      * 检测是否已授权
      *
-     * @param mContext
+     * @param activity
      */
-    public static boolean checkPermission(Activity mContext) {
+    public static boolean checkPermission(Activity activity) {
         // Only write storage is tested, but all three permissions in PERMISSIONS_STORAGE are
         // requested.
-        int permission = ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permission != PackageManager.PERMISSION_GRANTED) {
             //弹框提示用户手动打开
-            ActivityCompat.requestPermissions(mContext, PERMISSIONS_STORAGE, CheckPermission_CODE);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, CheckPermission_CODE);
             return false;
         } else {
             //已有权限

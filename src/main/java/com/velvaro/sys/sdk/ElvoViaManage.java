@@ -196,8 +196,8 @@ public class ElvoViaManage {
                 }
             }, new SCCCompleInterface() {
                 @Override
-                public void onOK(String tokenA, String carryyerA, String authCodeA) {
-                    doLoginInSWQuick(ElvoViaCenterSDK.getActivity(), tokenA, carryyerA, authCodeA);
+                public void onOK(String token, String carrier, String authCode) {
+                    doLoginInSWQuick(ElvoViaCenterSDK.getActivity(), token, carrier, authCode);
                 }
             });
         }
@@ -206,11 +206,11 @@ public class ElvoViaManage {
     /**
      * 用一键登录取得的凭证向服务器换取登录用户
      */
-    private void doLoginInSWQuick(Context context, String tokenA, String carryyerA, String authCodeA) {
+    private void doLoginInSWQuick(Context context, String oneKeyToken, String carrier, String authCode) {
         Map<String, String> params = new HashMap<>();
-        params.put("carrier", carryyerA);
-        params.put("token", tokenA);
-        params.put("authCode", authCodeA);
+        params.put("carrier", carrier);
+        params.put("token", oneKeyToken);
+        params.put("authCode", authCode);
         SCCHttpUtils.post(SCCApi.YIJIAN_SW_URL, params, new SCCHttpListener() {
             @Override
             public void onStart() {
@@ -219,9 +219,9 @@ public class ElvoViaManage {
             }
             
             @Override
-            public void onSuccess(JSONObject jsonTT, String msg) throws JSONException {
-                super.onSuccess(jsonTT, msg);
-                JSONObject data = jsonTT.optJSONObject("data");
+            public void onSuccess(JSONObject json, String msg) throws JSONException {
+                super.onSuccess(json, msg);
+                JSONObject data = json.optJSONObject("data");
                 if (data != null) {
                     // The dialog is hidden here only when data is present. Otherwise onFinish
                     // hides it.
@@ -257,41 +257,41 @@ public class ElvoViaManage {
                     }
                     int userIdTemp = data.optInt("userId");
                     String token = data.optString("token");
-                    SCUserBean SCUserBean = new SCUserBean();
-                    SCUserBean.setUserName(data.optString("userName"));
-                    SCUserBean.setToken(token);
-                    SCUserBean.setUid(userIdTemp + "");
-                    SCUserBean.setUserID(userIdTemp);
-                    SCUserBean.setNickname(data.optString("niceName"));
-                    SCUserBean.setEmail(data.optString("email"));
-                    SCUserBean.setActiveTime(data.optString("activeTime"));
-                    SCUserBean.setCreatedTime(data.optString("createdTime"));
-                    SCUserBean.setMobile(data.optString("mobile"));
-                    SCUserBean.setIsBindCard(data.optInt("isBindCard"));
-                    SCUserBean.setPassword(data.optString("password"));
+                    SCUserBean userBean = new SCUserBean();
+                    userBean.setUserName(data.optString("userName"));
+                    userBean.setToken(token);
+                    userBean.setUid(userIdTemp + "");
+                    userBean.setUserID(userIdTemp);
+                    userBean.setNickname(data.optString("niceName"));
+                    userBean.setEmail(data.optString("email"));
+                    userBean.setActiveTime(data.optString("activeTime"));
+                    userBean.setCreatedTime(data.optString("createdTime"));
+                    userBean.setMobile(data.optString("mobile"));
+                    userBean.setIsBindCard(data.optInt("isBindCard"));
+                    userBean.setPassword(data.optString("password"));
                     ElvoViaCenterSDK.setLogined(true);
-                    SCUserBean.setType(3);
+                    userBean.setType(3);
                     
                     // The one-key login page is closed only after a usable response has been
                     // parsed.
                     AuthHelper.closeLoginActivity();//关闭一键登录页面
                     
                     //更新临时用户
-                    SCCLogger.i("SConsts.CUR_UID==" + SCUserBean.getUid());
-                    SConsts.CUR_USERNAME = SCUserBean.getUserName();
-                    SConsts.CUR_UID = SCUserBean.getUid();
-                    SConsts.LOGIN_USEID = SCUserBean.getUserID();
+                    SCCLogger.i("SConsts.CUR_UID==" + userBean.getUid());
+                    SConsts.CUR_USERNAME = userBean.getUserName();
+                    SConsts.CUR_UID = userBean.getUid();
+                    SConsts.LOGIN_USEID = userBean.getUserID();
                     SConsts.CUR_TOKEN = token;
                     // Remove first, then setUser puts the account at index 0. This keeps one entry
                     // per name, with the latest login first, because setUser itself never
                     // deduplicates.
-                    ElvoViaManage.getInstance().removeUserByAccount(SCUserBean.getUserName());
-                    ElvoViaManage.getInstance().setUser(SCUserBean);
+                    ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+                    ElvoViaManage.getInstance().setUser(userBean);
                     // The password is cleared after setUser has stored this same bean in users.
                     // The cached entry and the bean handed to the login listener therefore both
                     // lose it. Only userName and token are ever persisted.
-                    SCUserBean.setPassword("");
-                    ElvoViaManage.getInstance().LoginBefore(true, SCUserBean);
+                    userBean.setPassword("");
+                    ElvoViaManage.getInstance().LoginBefore(true, userBean);
                     int isBindCard = data.optInt("isBindCard");
                     int statusIDC = data.optInt("statusIDC");
                     SCCLogger.e("isBindCard==" + isBindCard);

@@ -33,8 +33,9 @@ public class SCCPermissionsActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results with request code 69008 finish the activity. Other codes are ignored.
-        if (requestCode == 69008) {
+        // Only results with request code ElvoViaCenterSDK.REQUEST_EXTERNAL_STORAGE finish the
+        // activity. Other codes are ignored.
+        if (requestCode == ElvoViaCenterSDK.REQUEST_EXTERNAL_STORAGE) {
             Log.d("ssc", "SCCPermissionsActivity onRequestPermissionsResult");
             Log.e("jxp", "通知聚合 sc初始化成功");
             finish();
@@ -67,9 +68,9 @@ public class SCCPermissionsActivity extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         // On true the activity finishes at once. Otherwise it stays open until
                         // onRequestPermissionsResult finishes it.
-                        boolean b = ElvoViaCenterSDK.verifyStoragePermissions(mContext);
-                        if (b) {
-                            Log.d("ssc", "SCCPermissionsActivity verifyStoragePermissions : " + b);
+                        boolean granted = ElvoViaCenterSDK.verifyStoragePermissions(mContext);
+                        if (granted) {
+                            Log.d("ssc", "SCCPermissionsActivity verifyStoragePermissions : " + granted);
                             finish();
                         }
                     }

@@ -156,15 +156,15 @@ public class SCPayInfoBean {
 	 * '=' maps its key to "". For example, "a=1&b&c=x=y&a=2" gives {a=2, b="", c=""}, because
 	 * later duplicates overwrite earlier ones. "" yields {""=""}.
 	 */
-	public Map<String, String> report(String string) {
+	public Map<String, String> report(String query) {
 		Map<String, String> mapStr = new HashMap<>();
-		String[] split = string.split("&");
-		for (int i = 0; i < split.length; i ++) {
-			String[] split1 = split[i].split("=");
-			if (split1.length == 2 ) {
-				mapStr.put(split1[0], split1[1]);
+		String[] pairs = query.split("&");
+		for (int i = 0; i < pairs.length; i ++) {
+			String[] keyValue = pairs[i].split("=");
+			if (keyValue.length == 2 ) {
+				mapStr.put(keyValue[0], keyValue[1]);
 			}else {
-				mapStr.put(split1[0], "");
+				mapStr.put(keyValue[0], "");
 			}
 		}
 		return mapStr;

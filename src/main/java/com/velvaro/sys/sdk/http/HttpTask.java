@@ -67,9 +67,9 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
 		params.put("platformType", "0");
 		params.put("platformId","4");
 		String channelToutiaoID = HumeSDK.getChannel(ElvoViaCenterSDK.getActivity());
-		String channelToutiaoVV = HumeSDK.getVersion();
+		String channelToutiaoVersion = HumeSDK.getVersion();
 		params.put("TTHumeCID",channelToutiaoID);
-		params.put("TTHumeCIDVersion",channelToutiaoVV);
+		params.put("TTHumeCIDVersion",channelToutiaoVersion);
 		// Put last, so the sign is computed from the map with every field above already in it.
 		params.put("sign", UtilTools.getParamsSign(params));
 	}

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public interface SCCVersionAuthenListener {
 
-    void onSuccess(JSONObject obj, String msg, SCVersionBeanSC versionBean);
+    void onSuccess(JSONObject json, String msg, SCVersionBeanSC versionBean);
 
     void onFailure(String code);
 
