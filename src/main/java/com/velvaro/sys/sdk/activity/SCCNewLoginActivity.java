@@ -550,11 +550,11 @@ public class SCCNewLoginActivity extends Activity implements View.OnClickListene
         initOldUserData();
         postKefu();
 
-        Intent getDate = getIntent();
-        boolean bb = getDate.getBooleanExtra("bb", false);
-        int value = getDate.getIntExtra("value", 0);
-        Boolean isError = getDate.getBooleanExtra("isError", false);
-        int toV = getDate.getIntExtra("toV", 0);
+        Intent intent = getIntent();
+        boolean bb = intent.getBooleanExtra("bb", false);
+        int value = intent.getIntExtra("value", 0);
+        Boolean isError = intent.getBooleanExtra("isError", false);
+        int toV = intent.getIntExtra("toV", 0);
         if (bb) {
             setSelectTarget(value, isError, toV);
         } else {

@@ -78,13 +78,13 @@ public class SCCNoticeActvity extends Activity {
                     NoticeBean noticeBean = new NoticeBean();
                     noticeBean.setMaxTitle(jsonObject.optString("maxTitle", ""));
                     noticeBean.setSmallTile(jsonObject.optString("smallTile", ""));
-                    String s = jsonObject.optString("content", "");
+                    String content = jsonObject.optString("content", "");
                     // A non-empty small title is prepended as a centred paragraph: smallTile "A",
                     // content "B" gives "<p style=\"text-align: center;\">A</p>B".
                     if(!noticeBean.getSmallTile().isEmpty()){
-                        noticeBean.setContent("<p style=\"text-align: center;\">" + noticeBean.getSmallTile() +"</p>" + s);
+                        noticeBean.setContent("<p style=\"text-align: center;\">" + noticeBean.getSmallTile() +"</p>" + content);
                     }else {
-                        noticeBean.setContent(s);
+                        noticeBean.setContent(content);
                     }
 
                     dataNotice.add(noticeBean);

@@ -124,7 +124,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener {
         } else {
             YSHttpTask ysHttpTask = new YSHttpTask(System.getProperty("scc.base_url", "http://sdk.gamecenter.example/") + "api/isOpenPolicy.html", null, new SCCHttpListener() {
                 @Override
-                public void onSuccess(JSONObject obj, String hint) throws JSONException {
+                public void onSuccess(JSONObject json, String hint) throws JSONException {
                     scc_activity_yinsi_all_ll.setVisibility(View.VISIBLE);
                 }
 

@@ -2,6 +2,7 @@ package com.velvaro.sys.sdk.viewlibs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -57,10 +58,10 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
      */
     private void superContext() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
     }
-    private SCCBaseFunction SCCBaseFunction;
+    private SCCBaseFunction baseFunction;
 
     public SCCCertificationDialogSCC(Activity context) {
         super(context);
@@ -70,7 +71,6 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
             DisplayMetrics outMetrics = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             int widthPixels = outMetrics.widthPixels;
-            int heightPixels = outMetrics.heightPixels;
             new ViewGroup.LayoutParams(dip2px(context, widthPixels) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             new ViewGroup.LayoutParams(dip2px(context, 500), dip2px(context, 300));
@@ -78,7 +78,7 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
         // The layout and the view ids below are resolved by name at run time, so renaming those
         // resources breaks lookup without a compile error.
         setContentView(ResourceUtils.getLayoutId(context, "sccc_dialog_cert1"));
-        SCCBaseFunction = new SCCBaseFunction();
+        baseFunction = new SCCBaseFunction();
         initView();
     }
 
@@ -175,8 +175,8 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
                 // Exceptions while closing are only logged, so the success callback never throws
                 // from here.
                 try {
-                   if(SCCBaseFunction !=null){
-                       SCCBaseFunction.hideProgressDialog();
+                   if(baseFunction !=null){
+                       baseFunction.hideProgressDialog();
                    }
                     // Closes the progress dialog and this dialog after a successful bind. On
                     // failure the dialog stays open so the user can correct the input.
@@ -191,8 +191,8 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
                 super.onFailure(code, errorMsg);
                 Log.i("test", "--" + errorMsg);
                 Toast.makeText(SCCCertificationDialogSCC.this.getContext(), "" + errorMsg, Toast.LENGTH_LONG).show();
-                if(SCCBaseFunction !=null){
-                    SCCBaseFunction.hideProgressDialog();
+                if(baseFunction !=null){
+                    baseFunction.hideProgressDialog();
                 }
             }
 
@@ -201,13 +201,13 @@ public class SCCCertificationDialogSCC extends com.velvaro.sys.sdk.dialog.SCCBas
                 super.onFinish();
                 // Runs in addition to onSuccess/onFailure, so hideProgressDialog can be called
                 // twice for one request.
-                if(SCCBaseFunction !=null){
-                    SCCBaseFunction.hideProgressDialog();
+                if(baseFunction !=null){
+                    baseFunction.hideProgressDialog();
                 }
             }
         });
         // The progress dialog is shown on the SDK's activity, not on mContext.
-        SCCBaseFunction.showProgressDialog(ElvoViaCenterSDK.getActivity(),"正在实名认证中，请稍后...");
+        baseFunction.showProgressDialog(ElvoViaCenterSDK.getActivity(),"正在实名认证中，请稍后...");
     }
 
     /**

@@ -31,7 +31,6 @@ public class SCCUn18AgeShowAlterDialog {
 			// Set before the dialog is built, so repeat calls are blocked even if building fails.
 			lastClickTime = currentTime;
 			AlertDialog.Builder builder = new AlertDialog.Builder(ElvoViaCenterSDK.getActivity());
-			String ttt = msg;
 			LinearLayout mLinearLayout = new LinearLayout(ElvoViaCenterSDK.getActivity());
 			mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			mLinearLayout.setBackgroundColor(Color.WHITE);
@@ -42,7 +41,7 @@ public class SCCUn18AgeShowAlterDialog {
 			// Mask 0 leaves bare URLs as plain text. Only anchors from the HTML become links.
 			tv.setAutoLinkMask(0);
 			tv.setLinksClickable(true);
-			CharSequence cs = Html.fromHtml(ttt);
+			CharSequence cs = Html.fromHtml(msg);
 			tv.setSingleLine(false);
 			tv.setText(cs);
 			// Without this movement method, links from Html.fromHtml display but do not respond to
@@ -67,7 +66,6 @@ public class SCCUn18AgeShowAlterDialog {
 		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			lastClickTime = currentTime;
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			String ttt = msg;
 			LinearLayout mLinearLayout = new LinearLayout(activity);
 			mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			mLinearLayout.setBackgroundColor(Color.WHITE);
@@ -77,7 +75,7 @@ public class SCCUn18AgeShowAlterDialog {
 			TextView tv = new TextView(activity);
 			tv.setAutoLinkMask(0);
 			tv.setLinksClickable(true);
-			CharSequence cs = Html.fromHtml(ttt);
+			CharSequence cs = Html.fromHtml(msg);
 			tv.setSingleLine(false);
 			tv.setText(cs);
 			tv.setMovementMethod(LinkMovementMethod.getInstance());
