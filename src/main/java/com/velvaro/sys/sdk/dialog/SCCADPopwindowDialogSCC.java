@@ -69,14 +69,14 @@ public class SCCADPopwindowDialogSCC extends SCCBaseDialog {
                 dismiss();
                 // The dialog is dismissed before the page opens. FLAG_ACTIVITY_NEW_TASK lets the
                 // start work when mContext is not an Activity.
-                Intent mWebIntent = new Intent(
+                Intent webIntent = new Intent(
                         mContext, SCenterH5WebViewActivity.class);
-                mWebIntent.putExtra("url", mBean.getUrl());
-                mWebIntent.putExtra("params", "?");
-                mWebIntent.putExtra("url_type", 5);
-                mWebIntent.putExtra("title", mBean.title);
-                mWebIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(mWebIntent);
+                webIntent.putExtra("url", mBean.getUrl());
+                webIntent.putExtra("params", "?");
+                webIntent.putExtra("url_type", 5);
+                webIntent.putExtra("title", mBean.title);
+                webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(webIntent);
             }
         });
         mCheckbox = (CheckBox) findViewById(ResourceUtils.getId(mContext, "ch_dialog_adpop_checkbox"));
@@ -130,8 +130,8 @@ public class SCCADPopwindowDialogSCC extends SCCBaseDialog {
      * "3_<today>" returns false. Any other date resets the value to "1_<today>". A stored value
      * without '_' or with a non-numeric count throws.
      */
-    public static boolean canShow(Context mContext) {
-        String popInfo = UtilTools.get4Sp(mContext, SConsts.CUR_USERNAME + "_popup");
+    public static boolean canShow(Context context) {
+        String popInfo = UtilTools.get4Sp(context, SConsts.CUR_USERNAME + "_popup");
         if (!TextUtils.isEmpty(popInfo)) {
             String[] split = popInfo.split("_");
             String date = split[1];
@@ -139,15 +139,15 @@ public class SCCADPopwindowDialogSCC extends SCCBaseDialog {
                 int count = Integer.parseInt(split[0]);
                 if (count < 3) {
                     count++;
-                    UtilTools.put2Sp(mContext, SConsts.CUR_USERNAME + "_popup", count + "_" + TimerUtils.getToday());
+                    UtilTools.put2Sp(context, SConsts.CUR_USERNAME + "_popup", count + "_" + TimerUtils.getToday());
                 } else {
                     return false;
                 }
             } else {
-                UtilTools.put2Sp(mContext, SConsts.CUR_USERNAME + "_popup", "1_" + TimerUtils.getToday());
+                UtilTools.put2Sp(context, SConsts.CUR_USERNAME + "_popup", "1_" + TimerUtils.getToday());
             }
         } else {
-            UtilTools.put2Sp(mContext, SConsts.CUR_USERNAME + "_popup", "1_" + TimerUtils.getToday());
+            UtilTools.put2Sp(context, SConsts.CUR_USERNAME + "_popup", "1_" + TimerUtils.getToday());
         }
         return true;
     }

@@ -68,9 +68,9 @@ public class SCCCustomerCenterDialogSCC extends SCCBaseDialog {
             @Override
             public void onSuccess(JSONObject json, String msg) throws JSONException {
                 SCCLogger.i("----客服中心---JSONObject--------->" + json.toString());
-                JSONObject jsonOB = json.getJSONObject("data");
-                String qq = jsonOB.getString("qq");
-                String tel = jsonOB.getString("tel");
+                JSONObject data = json.getJSONObject("data");
+                String qq = data.getString("qq");
+                String tel = data.getString("tel");
                 if (!qq.isEmpty()) {
                     mTvQQ.setText("" + qq);
                     mTvPhone.setText("" + tel);

@@ -15,7 +15,7 @@ import com.velvaro.sys.sdk.utils.SCCLogger;
 
 public class SCCGameExitDialogSCC extends SCCBaseDialog {
     private Button mBtnNo, mBtnYes;
-    private TextView mTvMm;//联系客服
+    private TextView mTvContact;//联系客服
     private TextView mTvDesc, mTvTitles;
     private Context exitContext;
     public static int k = 0;
@@ -35,7 +35,7 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
 
     private void initID() {
         mTvDesc = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_desc"));
-        mTvMm = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_want_contact"));
+        mTvContact = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_want_contact"));
         mTvTitles = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_title"));
 
         mBtnNo = (Button) findViewById(ResourceUtils.getId(exitContext, "but_yh_cancel"));
@@ -47,12 +47,12 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
     /**
      * The "" prefix turns a null argument into the text "null" instead of clearing the view.
      */
-    public void setTextDesc(String mama) {
-        mTvDesc.setText("" + mama);
+    public void setTextDesc(String desc) {
+        mTvDesc.setText("" + desc);
     }
 
-    public void setTextTitle(String meme) {
-        mTvTitles.setText("" + meme);
+    public void setTextTitle(String title) {
+        mTvTitles.setText("" + title);
 
     }
 
@@ -71,13 +71,13 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        mTvMm.setOnClickListener(new View.OnClickListener() {
+        mTvContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens the customer center on top of this dialog. This dialog stays open
                 // underneath.
-                SCCCustomerCenterDialogSCC mSccCustomerCenterDialog = new SCCCustomerCenterDialogSCC(mContext);
-                mSccCustomerCenterDialog.show();
+                SCCCustomerCenterDialogSCC customerCenterDialog = new SCCCustomerCenterDialogSCC(mContext);
+                customerCenterDialog.show();
             }
         });
     }

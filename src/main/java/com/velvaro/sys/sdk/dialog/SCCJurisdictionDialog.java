@@ -25,7 +25,7 @@ public class SCCJurisdictionDialog {
     public static int OVERLAY_PERMISSION_REQ_CODE = 1;//权限请求码
     private Activity mContext;
     private Dialog mDialog;
-    private TextView mTextViweOpen;
+    private TextView mTextViewOpen;
     private ImageView mImageViewDelete;
     private JurisdHintListener mJurisdHintListener;
 
@@ -42,22 +42,22 @@ public class SCCJurisdictionDialog {
         mJurisdHintListener = jurisdHintListener;
     }
 
-    public void setmJurisdHintListener(JurisdHintListener mJurisdHintListener) {
-        this.mJurisdHintListener = mJurisdHintListener;
+    public void setmJurisdHintListener(JurisdHintListener jurisdHintListener) {
+        this.mJurisdHintListener = jurisdHintListener;
     }
 
     public void initView() {
 
-        LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View mView = mInflater.inflate(ResourceUtils.getLayoutId(mContext,"scc_dialog_jurisdiction_hint"), null);
-        mTextViweOpen = (TextView) mView.findViewById(ResourceUtils.getId(mContext,"tv_open"));
-        mImageViewDelete = (ImageView) mView.findViewById(ResourceUtils.getId(mContext,"iv_delete"));
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(ResourceUtils.getLayoutId(mContext,"scc_dialog_jurisdiction_hint"), null);
+        mTextViewOpen = (TextView) contentView.findViewById(ResourceUtils.getId(mContext,"tv_open"));
+        mImageViewDelete = (ImageView) contentView.findViewById(ResourceUtils.getId(mContext,"iv_delete"));
         mDialog = new Dialog(mContext, ResourceUtils.getStyleId(mContext,"Dialog"));
         // Not cancelable, so the user must choose one of the two buttons. Both buttons dismiss the
         // Dialog without clearing mDialog.
         mDialog.setCanceledOnTouchOutside(false); // 点击窗口外的区域 不消失
         mDialog.setCancelable(false);
-        mDialog.setContentView(mView);
+        mDialog.setContentView(contentView);
         mDialog.show();
 
 
@@ -71,7 +71,7 @@ public class SCCJurisdictionDialog {
             }
         });
 
-        mTextViweOpen.setOnClickListener(new View.OnClickListener() {
+        mTextViewOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();

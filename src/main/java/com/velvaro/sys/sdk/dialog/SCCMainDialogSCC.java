@@ -165,19 +165,19 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             /*--是否已勾选用户协议与隐私协议--*/
             if (mCBoxYesOrNo.isChecked()) {
                 /*--进行自动登录的处理--*/
-                boolean isToKenLogin = false;
+                boolean isTokenLogin = false;
                 String tokenValue = "";
                 ArrayList<SCUserBean> user = ElvoViaManage.getInstance().getUser();
                 if (user.size() > 0) {
                     for (SCUserBean u : user) {
                         if (u.getUserName().equals(username) && !StringUtils.isEmpty(u.getToken()) && TextUtils.equals(passWord, "SCSDKPWD")) {
-                            isToKenLogin = true;
+                            isTokenLogin = true;
                             tokenValue = u.getToken();
                         }
                     }
                 }
                 /*--存在token时走token登录，否则走账号密码登录--*/
-                if (isToKenLogin) {
+                if (isTokenLogin) {
                     // 如果存在token则走auto_login接口
                     SConsts.LOGIN_USERNAME = username;
                     doTokenVerify(tokenValue);
@@ -255,7 +255,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     };
 
     /* 输入框中内容改变监听*/
-    private TextWatcher mTextPhoneNumber = new TextWatcher() {
+    private TextWatcher mPhoneNumberWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -330,7 +330,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         @Override
         public void onClick(View v) {
             String username = mEditTextRegAccount.getText().toString().trim();
-            String password = mEditTextRegPssword.getText().toString().trim();
+            String password = mEditTextRegPassword.getText().toString().trim();
             String cfmPwd = mEditTextAgainRegPaw.getText().toString().trim();
 
             if (!FormVerifyUtils.checkUserName(username)) {
@@ -580,13 +580,13 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     private LinearLayout mLinearRegPage;           //注册页 -> 点击注册 跳转
     private Button mButtonRegis_get_back;          //注册页中的返回按钮 ->返回
     private EditText mEditTextRegAccount;          //注册页 -> 输入框 注册账号
-    private EditText mEditTextRegPssword;          //注册页 -> 输入框 注册密码
+    private EditText mEditTextRegPassword;          //注册页 -> 输入框 注册密码
     private EditText mEditTextAgainRegPaw;         //注册页 ->  输入框 再次输入密码
     private Button mButtonRegRegister;             //注册页 -> 注册按钮
     private Button mButtonOneKeyReg;               //注册页 -> 一键注册按钮
     private Button mButtonPhoneRegPa;              //注册页 -> 手机号注册登陆按钮
 
-    private LinearLayout mLinearHhoneRegPage;           //手机号注册登陆页
+    private LinearLayout mLinearPhoneRegPage;           //手机号注册登陆页
     private Button mButtonCustSerBack;                  //客服中心页 -> 返回按钮
     private TextView mTextViewCustomerPhone;
     private TextView mTextViewCustomerQQ;
@@ -629,7 +629,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
         //首页
         mFrameHomePage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "fl_ch_home_page"));
-        mLinearHhoneRegPage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_phone_register_page"));       //手机号注册页
+        mLinearPhoneRegPage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_phone_register_page"));       //手机号注册页
         mLinearRegPage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_register_page"));                 //注册页
         mLinearCustomerServicePage = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "ll_ch_customer_service_page")); //客服中心页
         mButtonQuickReg = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_register"));                       //快速注册
@@ -674,7 +674,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         }
 
         mButtonPhoneRegBack.setOnClickListener(mPhoneRegBackListener);                       //点击  返回主页面  的点击事件
-        mEditTextPhoneNumber.addTextChangedListener(mTextPhoneNumber);                       //输入框中内容监听
+        mEditTextPhoneNumber.addTextChangedListener(mPhoneNumberWatcher);                       //输入框中内容监听
         mButtonRemove.setOnClickListener(mRemoveListener);                                   //点击输入框清除点击事件
         mButtonPhoneReg.setOnClickListener(mPhoneRegListener);                               //点击 短信登录 的点击事件
         mButtonSWQuickLogin.setOnClickListener(mPhoneRegBySWListener);    //点击 SW一键登录 的点击事件
@@ -682,7 +682,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
         mButtonRegis_get_back = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_register_get_back"));              //注册页 -> 返回主页面
         mEditTextRegAccount = (EditText) findViewById(ResourceUtils.getId(mContext, "et_reg_account"));                        //注册页-> 注册账号
-        mEditTextRegPssword = (EditText) findViewById(ResourceUtils.getId(mContext, "et_reg_password"));                        //注册页 ->注册密码
+        mEditTextRegPassword = (EditText) findViewById(ResourceUtils.getId(mContext, "et_reg_password"));                        //注册页 ->注册密码
         mEditTextAgainRegPaw = (EditText) findViewById(ResourceUtils.getId(mContext, "et_again_reg_password"));                 //再次输入注册密码
         mButtonRegRegister = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_reg_register"));                       //注册按钮
         mButtonOneKeyReg = (Button) findViewById(ResourceUtils.getId(mContext, "but_ch_one_key_regr"));                         //一件注册按钮
@@ -730,8 +730,8 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         mCBoxYesOrNo.setChecked(UtilTools.getXieYiByUserYinSi());
         mCBoxYesOrNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                UtilTools.saveUserByYinSi(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                UtilTools.saveUserByYinSi(isChecked);
             }
         });
 
@@ -761,29 +761,29 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
     /**
      * SW -> 一键登录
      */
-    public void onSWLogin(Context nnContext) {
+    public void onSWLogin(Context context) {
         SCCLogger.i("....SW的一键登录....");
         AuthHelper.setDebugMode(true);
 
         String permission = Manifest.permission.READ_PHONE_STATE;
-        int permissionCheck = ContextCompat.checkSelfPermission(nnContext, permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(context, permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(((Activity) nnContext), new String[]{permission}, 1);
+            ActivityCompat.requestPermissions(((Activity) context), new String[]{permission}, 1);
             SCCLogger.i("SW 没有权限");
         } else {
             SCCLogger.i("SW 有权限");
         }
 
 
-        if (ApkUtils.isScreenOriatationPortrait(nnContext)) {//竖屏
+        if (ApkUtils.isScreenOriatationPortrait(context)) {//竖屏
             SCCLogger.i("竖屏");
-            ConfigUI.configPortraitDialog(nnContext, this);
+            ConfigUI.configPortraitDialog(context, this);
         } else {//横屏
             SCCLogger.i("横屏");
-            ConfigUI.configLandscapeDialog(nnContext, this);
+            ConfigUI.configLandscapeDialog(context, this);
         }
 
-        SCCAPStoStart.startYiJianLoginBySW(this, (Activity) nnContext, new CompletionCallback() {
+        SCCAPStoStart.startYiJianLoginBySW(this, (Activity) context, new CompletionCallback() {
             @Override
             public <T> void handler(T t, JiYanException e) {
                 if (e != null) {
@@ -795,7 +795,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         },new SCCCompleInterface() {
             @Override
             public void onOK(String token, String carrier, String authCode) {
-                doLoginInSWQuick(nnContext, token, carrier, authCode, mSCCLoginListener, SCCMainDialogSCC.this);
+                doLoginInSWQuick(context, token, carrier, authCode, mSCCLoginListener, SCCMainDialogSCC.this);
             }
         });
 
@@ -811,9 +811,9 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
             @Override
             public void onSuccess(JSONObject json, String msg) throws JSONException {
                 SCCLogger.i("----客服中心---JSONObject--------->" + json.toString());
-                JSONObject jsonOB = json.getJSONObject("data");
-                final String qq = jsonOB.getString("qq");         //获取qq号
-                final String tel = jsonOB.getString("tel");       //获取电话号
+                JSONObject data = json.getJSONObject("data");
+                final String qq = data.getString("qq");         //获取qq号
+                final String tel = data.getString("tel");       //获取电话号
                 mTextViewCustomerQQ.setText(qq);
                 mTextViewCustomerPhone.setText(tel);
 
@@ -934,7 +934,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
         // mReceiverTag tells whether the receiver is registered, so dismiss unregisters it once.
         if (!mReceiverTag) {
             // Exported, as receivers were before Android 14 made the choice required.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mContext.registerReceiver(mReceiver, new IntentFilter(SConsts.DO_THIRD_LOGIN), Context.RECEIVER_EXPORTED);
             } else {
                 mContext.registerReceiver(mReceiver, new IntentFilter(SConsts.DO_THIRD_LOGIN));
@@ -1146,7 +1146,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
 
     public void rePage(int type) {
         mFrameHomePage.setVisibility(View.GONE);          //隐藏首页 (display:none  不会进行跳转)
-        mLinearHhoneRegPage.setVisibility(View.GONE);     //隐藏手机号注册页
+        mLinearPhoneRegPage.setVisibility(View.GONE);     //隐藏手机号注册页
         mLinearRegPage.setVisibility(View.GONE);          //隐藏注册页
         mLinearCustomerServicePage.setVisibility(View.GONE);  //隐藏客服中心页
         switch (type) {
@@ -1157,7 +1157,7 @@ public class SCCMainDialogSCC extends SCCBaseDialog implements Serializable {
                 mLinearRegPage.setVisibility(View.VISIBLE);       //显示注册页 type:1
                 break;
             case 2:
-                mLinearHhoneRegPage.setVisibility(View.VISIBLE);  //显示手机号注册页 type:2
+                mLinearPhoneRegPage.setVisibility(View.VISIBLE);  //显示手机号注册页 type:2
                 break;
             case 3:
                 mLinearCustomerServicePage.setVisibility(View.VISIBLE);  //显示客服中心页 type:3

@@ -164,13 +164,13 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(JSONObject jsonTT, String msg) throws JSONException {
-                super.onSuccess(jsonTT, msg);
-                JSONObject data = jsonTT.optJSONObject("data");
+            public void onSuccess(JSONObject json, String msg) throws JSONException {
+                super.onSuccess(json, msg);
+                JSONObject data = json.optJSONObject("data");
 
                 // smsLoginType is read from the top level of the response, not from "data".
-                int optInt = jsonTT.optInt("smsLoginType", 0);
-                if (optInt == 2) {
+                int smsLoginType = json.optInt("smsLoginType", 0);
+                if (smsLoginType == 2) {
                     SConsts.isPhoneReg = true;
 
                 }
@@ -180,44 +180,44 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
                     int userIdTemp = data.optInt("userId");
                     //传过来的token
                     String token =  data.optString("token");
-                    SCUserBean SCUserBean = new SCUserBean();
-                    SCUserBean.setUserName(data.optString("userName"));
-                    SCUserBean.setToken(token);
-                    SCUserBean.setUid(userIdTemp + "");
-                    SCUserBean.setUserID(userIdTemp);
-                    SCUserBean.setNickname(data.optString("niceName"));
-                    SCUserBean.setEmail(data.optString("email"));
-                    SCUserBean.setActiveTime(data.optString("activeTime"));
-                    SCUserBean.setCreatedTime(data.optString("createdTime"));
-                    SCUserBean.setMobile(data.optString("mobile"));
-                    SCUserBean.setIsBindCard(data.optInt("isBindCard"));
-                    SCUserBean.setPassword(data.optString("password"));
+                    SCUserBean userBean = new SCUserBean();
+                    userBean.setUserName(data.optString("userName"));
+                    userBean.setToken(token);
+                    userBean.setUid(userIdTemp + "");
+                    userBean.setUserID(userIdTemp);
+                    userBean.setNickname(data.optString("niceName"));
+                    userBean.setEmail(data.optString("email"));
+                    userBean.setActiveTime(data.optString("activeTime"));
+                    userBean.setCreatedTime(data.optString("createdTime"));
+                    userBean.setMobile(data.optString("mobile"));
+                    userBean.setIsBindCard(data.optInt("isBindCard"));
+                    userBean.setPassword(data.optString("password"));
 
                     ElvoViaCenterSDK.setLogined(true);
-                    SCUserBean.setType(1);
+                    userBean.setType(1);
 
-                    if(SCUserBean.getMobile().isEmpty()){
+                    if(userBean.getMobile().isEmpty()){
                         if ("2".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getContext()))) {
                             ElvoViaCenterSDK.getActivity().startActivity(new Intent(ElvoViaCenterSDK.getActivity(), SCCBindPhoneActivity.class));
                         }
                     }
 
-                    SCCLogger.i("SConsts.CUR_UID==" + SCUserBean.getUid());
+                    SCCLogger.i("SConsts.CUR_UID==" + userBean.getUid());
 
-                    SConsts.CUR_USERNAME = SCUserBean.getUserName();
-                    SConsts.CUR_UID = SCUserBean.getUid();
-                    SConsts.LOGIN_USEID = SCUserBean.getUserID();
+                    SConsts.CUR_USERNAME = userBean.getUserName();
+                    SConsts.CUR_UID = userBean.getUid();
+                    SConsts.LOGIN_USEID = userBean.getUserID();
                     SConsts.CUR_TOKEN = token;
 
                     // Any stored entry with this account name is removed before the fresh bean is
                     // saved.
-                    ElvoViaManage.getInstance().removeUserByAccount(SCUserBean.getUserName());
-                    ElvoViaManage.getInstance().setUser(SCUserBean);
+                    ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+                    ElvoViaManage.getInstance().setUser(userBean);
 
                     // Cleared after setUser and before LoginBefore, so the bean handed to
                     // LoginBefore carries no password.
-                    SCUserBean.setPassword("");
-                    ElvoViaManage.getInstance().LoginBefore(true,SCUserBean);
+                    userBean.setPassword("");
+                    ElvoViaManage.getInstance().LoginBefore(true,userBean);
 
                     int isBindCard   = data.optInt("isBindCard");
                     int statusIDC   = data.optInt("statusIDC");
@@ -292,11 +292,11 @@ public class SCCQuickLoginDialog extends DialogFragment implements View.OnClickL
      * this account is not auto-logged-in again with the rejected token.
      */
     private void cleanUserInfo() {
-        SCUserBean SCUserBean = new SCUserBean();
-        SCUserBean.setUserName(scUserBean.getUserName());
-        SCUserBean.setToken("");
-        ElvoViaManage.getInstance().removeUserByAccount(SCUserBean.getUserName());
-        ElvoViaManage.getInstance().setUser(SCUserBean);
+        SCUserBean userBean = new SCUserBean();
+        userBean.setUserName(scUserBean.getUserName());
+        userBean.setToken("");
+        ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+        ElvoViaManage.getInstance().setUser(userBean);
         ElvoViaCenterSDK.setLogined(false);
     }
 }

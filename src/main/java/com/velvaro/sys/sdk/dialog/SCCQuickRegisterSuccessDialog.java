@@ -111,8 +111,8 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
                 UtilTools.saveUserToken(username,token);
                 if(isClickOne){
                     isClickOne=false;
-                    PermissionsChecker mPermissionsChecker = new PermissionsChecker(ElvoViaCenterSDK.getActivity());
-                    if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    PermissionsChecker permissionsChecker = new PermissionsChecker(ElvoViaCenterSDK.getActivity());
+                    if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
                         ActivityCompat.requestPermissions(ElvoViaCenterSDK.getActivity(), PERMISSIONS, 100001);
                     }else{
                         saveImageToGallery();
@@ -254,17 +254,17 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
 
     /**
      * 更新相册里面的图片
-     * @param mContext
+     * @param context
      * @param file
      * @param fileName
      */
-    public static void updatePhotoAlbum(Context mContext, File file, String fileName) {
+    public static void updatePhotoAlbum(Context context, File file, String fileName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
             values.put(MediaStore.Images.Media.MIME_TYPE, getMimeType(file));
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-            ContentResolver contentResolver = mContext.getContentResolver();
+            ContentResolver contentResolver = context.getContentResolver();
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             if (uri == null) {
@@ -282,29 +282,28 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
         } else {
 
             try {
-                MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), fileName, null);
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             //发送广播，通知刷新图库的显示
             Uri uri = Uri.fromFile(file);
-            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
 
     }
 
     public static String getMimeType(File file) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String type = fileNameMap.getContentTypeFor(file.getName());
-        return type;
+        return fileNameMap.getContentTypeFor(file.getName());
     }
 
     public static interface OnDismissDialog {
         void onClick();
     }
 
-    public  void  SetOnDismissDialog(OnDismissDialog on){
-        onDismissDialog=on;
+    public  void  SetOnDismissDialog(OnDismissDialog listener){
+        onDismissDialog=listener;
     }
 
 }

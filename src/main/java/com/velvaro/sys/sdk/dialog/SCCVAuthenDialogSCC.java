@@ -37,7 +37,7 @@ public class SCCVAuthenDialogSCC extends SCCBaseDialog implements Serializable {
         mUserType.setEnabled(false);
         mUserType.setVisibility(View.GONE);
 
-        tvRequest.setOnClickListener(kListener);
+        tvRequest.setOnClickListener(requestListener);
 
         imgBtnClose.setOnClickListener(closeListener);
 
@@ -48,7 +48,7 @@ public class SCCVAuthenDialogSCC extends SCCBaseDialog implements Serializable {
         tvRequest.setText("提交注册");
     }
 
-    private View.OnClickListener kListener = new View.OnClickListener() {
+    private View.OnClickListener requestListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             boolean nameFlag = StringUtils.isChina(mUserName.getText().toString().trim());

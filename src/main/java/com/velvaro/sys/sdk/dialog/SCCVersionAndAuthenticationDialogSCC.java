@@ -88,7 +88,7 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 		// Window features must be requested before setContentView, which is why both constructors
 		// call this first.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setCanceledOnTouchOutside(false);
 	}
 
@@ -140,9 +140,9 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 	}
 
 	private void createView() {
-		Object[] saveCT = getContentAndTitleByType();
-		tvTitle.setText("" + saveCT[0]);
-		tvDesc.setText("" + saveCT[1]);
+		Object[] contentAndTitle = getContentAndTitleByType();
+		tvTitle.setText("" + contentAndTitle[0]);
+		tvDesc.setText("" + contentAndTitle[1]);
 		btConfirm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -167,11 +167,11 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 		};
 		try {
 			try {
-				Object[] saveCT = getContentAndTitleByType();
-				if (saveCT != null) {
-					tvDesc.setText("" + saveCT[1]);
-					tvTitle.setText("" + saveCT[0]);
-					btConfirm.setText("" + saveCT[0]);
+				Object[] contentAndTitle = getContentAndTitleByType();
+				if (contentAndTitle != null) {
+					tvDesc.setText("" + contentAndTitle[1]);
+					tvTitle.setText("" + contentAndTitle[0]);
+					btConfirm.setText("" + contentAndTitle[0]);
 					btConfirm.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -250,8 +250,8 @@ public class SCCVersionAndAuthenticationDialogSCC extends SCCBaseDialog {
 			} else if (getPromptType() == PROMPT_AUTHEN_URL) {
  
 				// Built on the SDK's stored activity, not on this dialog's context.
-				SCCCertificationDialogSCC SCCCertificationDialogA = new SCCCertificationDialogSCC(ElvoViaCenterSDK.getActivity());
-				SCCCertificationDialogA.show();
+				SCCCertificationDialogSCC certificationDialog = new SCCCertificationDialogSCC(ElvoViaCenterSDK.getActivity());
+				certificationDialog.show();
 			} else if (getPromptType() == PROMPT_VERSION) {
 
 			} else if (getPromptType() == PROMPT_BIND) {
