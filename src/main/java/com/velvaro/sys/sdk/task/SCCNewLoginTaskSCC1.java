@@ -122,13 +122,13 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask{
 					}
 
 					@Override
-					public void onSuccess(JSONObject jsonTT, String msg)
+					public void onSuccess(JSONObject json, String msg)
 							throws JSONException {
-						super.onSuccess(jsonTT, msg);
+						super.onSuccess(json, msg);
 
-						final JSONObject data = jsonTT.optJSONObject("data"); //接口统一 data节点
+						final JSONObject data = json.optJSONObject("data"); //接口统一 data节点
 						//smsLoginType 为 2 时标记为手机登录
-						int smsLoginType = jsonTT.optInt("smsLoginType", 0);
+						int smsLoginType = json.optInt("smsLoginType", 0);
 						// This smsLoginType is read from the top-level response. The one deciding
 						// multi-account login is read from the data node.
 						if (smsLoginType == 2) {

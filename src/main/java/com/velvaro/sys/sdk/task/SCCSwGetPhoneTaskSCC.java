@@ -164,8 +164,6 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask{
 							// see an empty password.
 							userBean.setPassword("");
 
-							String mobile = userBean.getMobile();
-
 							SCCLogger.i("SConsts.CUR_UID==" + userBean.getUid());
 							// 当前用户名
 							SConsts.CUR_USERNAME = userBean.getUserName();
@@ -246,7 +244,7 @@ public class SCCSwGetPhoneTaskSCC implements SCCBaseTask{
 					// Confirming only logs. Under 18 leads to no listener call and no game entry.
 					SCCUn18AgeShowAlterDialog.show( msg, new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialogInterface, int i) {
+						public void onClick(DialogInterface dialogInterface, int which) {
 							Log.i("test", "确认 未满18岁，不给进游戏");
 						}
 					});

@@ -31,7 +31,7 @@ public class SCCUn18CheckSNTast implements SCCBaseTask {
 
     public SCCUn18CheckSNTast(Context context,
                               Map<String, String> params,
-                              SCCUn18AgeAstrictListener vsListener) {
+                              SCCUn18AgeAstrictListener listener) {
         this.mContext = context;
         // A null map is replaced by an empty one, so the post always gets a map.
         if (params != null) {
@@ -39,7 +39,7 @@ public class SCCUn18CheckSNTast implements SCCBaseTask {
         } else {
             this.params = new HashMap<>();
         }
-        this.mUn18Listener = vsListener;
+        this.mUn18Listener = listener;
     }
 
     public void requestCheckByUn18() {
@@ -58,7 +58,6 @@ public class SCCUn18CheckSNTast implements SCCBaseTask {
                     // value is not checked. If "code" is missing, getInt throws and only a log
                     // line is written.
                     int code = json.getInt("code");
-                    JSONObject data = json.optJSONObject("data");
                     SCCLogger.i("未满18周岁，在特殊时间段");
                     SCCUn18CheckSNTast.this.mUn18Listener.onSuccess("可以继续玩");
                 } catch (JSONException e) {

@@ -26,8 +26,8 @@ public class SCCUploadPlayInfoTaskSCC implements SCCBaseTask{
 	 * mSCRoleInfo must be non-null by the time start runs. The listener may be null, and every
 	 * callback checks for that.
 	 */
-	public SCCUploadPlayInfoTaskSCC(SCRoleInfo SCRoleInfo, SCCUploadPlayInfoListener listener) {
-		mSCRoleInfo = SCRoleInfo;
+	public SCCUploadPlayInfoTaskSCC(SCRoleInfo roleInfo, SCCUploadPlayInfoListener listener) {
+		mSCRoleInfo = roleInfo;
 		mListener = listener;
 	}
 	
@@ -47,10 +47,10 @@ public class SCCUploadPlayInfoTaskSCC implements SCCBaseTask{
 		SCCHttpUtils.post(SCCApi.EXIT_STAT_URL, params, new SCCHttpListener() {
 
             @Override
-            public void onSuccess(JSONObject json, String extra) throws JSONException {
-                super.onSuccess(json, extra);
+            public void onSuccess(JSONObject json, String msg) throws JSONException {
+                super.onSuccess(json, msg);
                 if (mListener != null) {
-					mListener.onSuccess(extra);
+					mListener.onSuccess(msg);
 				}
             }
 

@@ -11,7 +11,7 @@ public class SCCBaseFunction {
 	 * Created on first use and reused while the same Activity asks; another Activity gets a new
 	 * dialog.
 	 */
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 
 
 	public void showProgressDialog(Activity act, String msg) {
@@ -21,20 +21,20 @@ public class SCCBaseFunction {
 		// Any exception from creating or showing the dialog is swallowed, so the caller gets no
 		// sign of failure.
 		try {
-			if (loadingActivity == null || loadingActivity.getOwnerActivity() != act) {
-				loadingActivity = new ProgressDialog(act);
+			if (loadingDialog == null || loadingDialog.getOwnerActivity() != act) {
+				loadingDialog = new ProgressDialog(act);
 			}
-			loadingActivity.setIndeterminate(true);
+			loadingDialog.setIndeterminate(true);
 			// The cancel listener does nothing, so a back press only hides the dialog.
-			loadingActivity.setCancelable(true);
-			loadingActivity.setMessage(msg);
-			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			loadingDialog.setCancelable(true);
+			loadingDialog.setMessage(msg);
+			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 
 				}
 			});
-			loadingActivity.show();
+			loadingDialog.show();
 		} catch (Exception e) {
 		}
 	}
@@ -44,35 +44,35 @@ public class SCCBaseFunction {
 	 */
 	public void hideProgressDialog(Activity act) {
 		try {
-			if (loadingActivity == null) {
+			if (loadingDialog == null) {
 				return;
 			}
 			// The field is kept, so a later show reuses this dialog.
-			loadingActivity.cancel();
-			loadingActivity.dismiss();
+			loadingDialog.cancel();
+			loadingDialog.dismiss();
 		} catch (Exception e) {
 		}
 	}
 
 	public void hideProgressDialog() {
 		try {
-			if (loadingActivity == null) {
+			if (loadingDialog == null) {
 				return;
 			}
-			loadingActivity.cancel();
-			loadingActivity.dismiss();
+			loadingDialog.cancel();
+			loadingDialog.dismiss();
 		} catch (Exception e) {
 		}
 	}
 
-	public void showAlertDialog(Activity act, DialogInterface.OnClickListener onClickListener1, DialogInterface.OnClickListener onClickListener2) {
+	public void showAlertDialog(Activity act, DialogInterface.OnClickListener stayListener, DialogInterface.OnClickListener exitListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(act);
 		builder.setTitle("退出确认");
 		builder.setMessage("主公，现在还早，要不要再玩一会？");
 		// Back closes the dialog without calling either listener.
 		builder.setCancelable(true);
-		builder.setPositiveButton("好吧，再玩一会",onClickListener1);
-		builder.setNeutralButton("不要，我要退出", onClickListener2);
+		builder.setPositiveButton("好吧，再玩一会",stayListener);
+		builder.setNeutralButton("不要，我要退出", exitListener);
 		builder.show();
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -131,7 +132,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
             // TYPE_APPLICATION needs a context that can host an application window, such as an
             // Activity. A failure in addView is caught below and leaves the view unattached.
             mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-            mWmParams.format = 1;
+            mWmParams.format = PixelFormat.RGBA_8888;
             // Not focusable and not touch-modal: keys stay with the app, and touches outside the
             // ball reach the windows behind it.
             mWmParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN |
@@ -298,7 +299,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                 triggerHide = true;
                 // Long press: if no move, up or cancel clears triggerHide within 2000 ms, onFinish
                 // asks whether to hide the ball. The 1000 ms tick does nothing.
-                timerChangeCode = new CountDownTimer(2000, 1000) {
+                longPressTimer = new CountDownTimer(2000, 1000) {
                     public void onTick(long millisUntilFinished) {
 
                     }
@@ -309,13 +310,13 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                             triggerHide = false;
                             showNormalDialog();
                         }
-                        if (timerChangeCode != null) {
-                            timerChangeCode.cancel();
-                            timerChangeCode = null;
+                        if (longPressTimer != null) {
+                            longPressTimer.cancel();
+                            longPressTimer = null;
                         }
                     }
                 };
-                timerChangeCode.start();
+                longPressTimer.start();
 
                 break;
             }
@@ -323,13 +324,13 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
             case MotionEvent.ACTION_UP: {
                 isFirstMove = false;
                 triggerHide = false;
-                if (timerChangeCode != null) {
-                    timerChangeCode.cancel();
-                    timerChangeCode = null;
+                if (longPressTimer != null) {
+                    longPressTimer.cancel();
+                    longPressTimer = null;
                 }
-                if (timerChangeCode1 != null) {
-                    timerChangeCode1.cancel();
-                    timerChangeCode1 = null;
+                if (moveLongPressTimer != null) {
+                    moveLongPressTimer.cancel();
+                    moveLongPressTimer = null;
                 }
                 Log.d("float", "ACTION_CANCEL");
                 // 根据悬浮窗口的位置,自动的靠到路边
@@ -361,23 +362,23 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                     isFirstMove = true;
                 }
                 triggerHide = false;
-                if (timerChangeCode != null) {
-                    timerChangeCode.cancel();
-                    timerChangeCode = null;
+                if (longPressTimer != null) {
+                    longPressTimer.cancel();
+                    longPressTimer = null;
                 }
-                if (timerChangeCode1 != null) {
-                    timerChangeCode1.cancel();
-                    timerChangeCode1 = null;
+                if (moveLongPressTimer != null) {
+                    moveLongPressTimer.cancel();
+                    moveLongPressTimer = null;
                 }
                 Log.d("float", "ACTION_MOVE");
                 //拖动
-                final float mMoveStartX = event.getX();
-                final float mMoveStartY = event.getY();
+                final float moveX = event.getX();
+                final float moveY = event.getY();
                 // A drag starts only when the finger has moved more than 3 px on both axes from
                 // the touch-down point. A purely horizontal or vertical slide stays below this
                 // threshold and restarts the long-press countdown instead.
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3
-                        && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (Math.abs(mTouchStartX - moveX) > 3
+                        && Math.abs(mTouchStartY - moveY) > 3) {
                     mDraging = true;
                     // Subtracting the touch-down offset inside the view keeps the finger over the
                     // same spot of the ball. For example, rawX 500 with a down offset of 40 puts
@@ -392,7 +393,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                     // Each small move cancels the earlier countdown and starts a fresh 2 s one.
                     // The hide dialog therefore appears 2 s after the last sub-threshold move, not
                     // 2 s after the first touch.
-                    timerChangeCode1 = new CountDownTimer(2000, 1000) {
+                    moveLongPressTimer = new CountDownTimer(2000, 1000) {
                         public void onTick(long millisUntilFinished) {
 
                         }
@@ -403,13 +404,13 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                                 triggerHide = false;
                                 showNormalDialog();
                             }
-                            if (timerChangeCode1 != null) {
-                                timerChangeCode1.cancel();
-                                timerChangeCode1 = null;
+                            if (moveLongPressTimer != null) {
+                                moveLongPressTimer.cancel();
+                                moveLongPressTimer = null;
                             }
                         }
                     };
-                    timerChangeCode1.start();
+                    moveLongPressTimer.start();
 
                 }
 
@@ -514,9 +515,9 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
      * far side. At density 2.0 these are 104 px and 28 px; fractional results are truncated by the
      * int cast.
      */
-    private void refreshFloatMenu(boolean mIsRight) {
+    private void refreshFloatMenu(boolean isRight) {
 
-        if (mIsRight) {
+        if (isRight) {
             FrameLayout.LayoutParams paramsFloatImage = (FrameLayout.LayoutParams) mIvFloatLogo.getLayoutParams();
             paramsFloatImage.setMargins(0, 0, 0, 0);
             paramsFloatImage.gravity = Gravity.RIGHT;
@@ -525,14 +526,14 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
             paramsFlFloat.gravity = Gravity.RIGHT;
             mFlFloatLogo.setLayoutParams(paramsFlFloat);
 
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, mContext.getResources().getDisplayMetrics());
-            int padding52 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, mContext.getResources().getDisplayMetrics());
+            int dimen14 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, mContext.getResources().getDisplayMetrics());
+            int dimen52 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, mContext.getResources().getDisplayMetrics());
 
             LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mFirstItem.getLayoutParams();
-            paramsMenuAccount.leftMargin = padding;
+            paramsMenuAccount.leftMargin = dimen14;
             mFirstItem.setLayoutParams(paramsMenuAccount);
             LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mLastItem.getLayoutParams();
-            paramsMenuFb.rightMargin = padding52;
+            paramsMenuFb.rightMargin = dimen52;
             mLastItem.setLayoutParams(paramsMenuFb);
 
         } else {
@@ -544,14 +545,14 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
             paramsFlFloat.gravity = Gravity.LEFT;
             mFlFloatLogo.setLayoutParams(paramsFlFloat);
 
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, mContext.getResources().getDisplayMetrics());
-            int padding52 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, mContext.getResources().getDisplayMetrics());
+            int dimen14 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, mContext.getResources().getDisplayMetrics());
+            int dimen52 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, mContext.getResources().getDisplayMetrics());
 
             LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mFirstItem.getLayoutParams();
-            paramsMenuAccount.leftMargin = padding52;
+            paramsMenuAccount.leftMargin = dimen52;
             mFirstItem.setLayoutParams(paramsMenuAccount);
             LinearLayout.LayoutParams paramsMenuFb = (LinearLayout.LayoutParams) mLastItem.getLayoutParams();
-            paramsMenuFb.rightMargin = padding;
+            paramsMenuFb.rightMargin = dimen14;
             mLastItem.setLayoutParams(paramsMenuFb);
         }
     }
@@ -617,34 +618,34 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
          */
         private final WeakReference<SCCConfigurableFloatView> mFloat;
 
-        FloatHandler(SCCConfigurableFloatView mfloat) {
-            mFloat = new WeakReference<>(mfloat);
+        FloatHandler(SCCConfigurableFloatView floatView) {
+            mFloat = new WeakReference<>(floatView);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            SCCConfigurableFloatView fs = mFloat.get();
-            if (fs == null) {
+            SCCConfigurableFloatView floatView = mFloat.get();
+            if (floatView == null) {
                 return;
             }
-            if (msg.what == fs.HANDLER_TYPE_HIDE_LOGO) {
-                fs.mRedPoint.setVisibility(View.GONE);
+            if (msg.what == floatView.HANDLER_TYPE_HIDE_LOGO) {
+                floatView.mRedPoint.setVisibility(View.GONE);
                 // mCanHide is set by timerForHide and cleared here. So the switch to the side
                 // image, the menu close and the layout refresh happen once per schedule.
-                if (fs.mCanHide) {
-                    fs.mCanHide = false;
-                    if (fs.mIsRight) {
-                        fs.mIvFloatLogo.setImageResource(ResourceUtils.getDrawableId(fs.mContext, "sc_image_float_right"));
+                if (floatView.mCanHide) {
+                    floatView.mCanHide = false;
+                    if (floatView.mIsRight) {
+                        floatView.mIvFloatLogo.setImageResource(ResourceUtils.getDrawableId(floatView.mContext, "sc_image_float_right"));
                     } else {
-                        fs.mIvFloatLogo.setImageResource(ResourceUtils.getDrawableId(fs.mContext, "sc_image_float_left"));
+                        floatView.mIvFloatLogo.setImageResource(ResourceUtils.getDrawableId(floatView.mContext, "sc_image_float_left"));
                     }
-                    fs.mWindowManager.updateViewLayout(fs, fs.mWmParams);
-                    fs.refreshFloatMenu(fs.mIsRight);
-                    fs.mLlFloatMenu.setVisibility(GONE);
+                    floatView.mWindowManager.updateViewLayout(floatView, floatView.mWmParams);
+                    floatView.refreshFloatMenu(floatView.mIsRight);
+                    floatView.mLlFloatMenu.setVisibility(GONE);
                 }
 
-            } else if (msg.what == fs.HANDLER_TYPE_CANCEL_ANIM) {
-                fs.mShowLoader = false;
+            } else if (msg.what == floatView.HANDLER_TYPE_CANCEL_ANIM) {
+                floatView.mShowLoader = false;
             }
 
             super.handleMessage(msg);
@@ -690,9 +691,9 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                             JSONObject menu = data.optJSONObject("menu");
                             SCCLogger.i("menu===" + menu);
                             if (menu != null) {
-                                int ItemCount = menu.length();
+                                int itemCount = menu.length();
                                 mListFoat = new ArrayList<SCOpenFloatBean>();
-                                SCCLogger.i("menu.length()===" + ItemCount);
+                                SCCLogger.i("menu.length()===" + itemCount);
                                 SCCLogger.i("menu===" + menu);
 
                                 // The item views and the list are rebuilt on each successful load,
@@ -701,24 +702,24 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
                                 // Menu entries are read by the keys sort1 to sortN, where N is the
                                 // number of keys in menu. With three keys this reads sort1, sort2
                                 // and sort3, and each of them has to be present as an object.
-                                for (int i = 1; i <= ItemCount; i++) {
+                                for (int i = 1; i <= itemCount; i++) {
                                     SCCLogger.i("======sort======");
                                     JSONObject sort = menu.optJSONObject("sort" + i);
                                     SCCLogger.i("sort===" + sort);
 
-                                    SCOpenFloatBean mData = new SCOpenFloatBean();
-                                    mData.setDesc(sort.optString("desc"));
-                                    mData.setEndRemindTime(sort.optString("endRemindTime"));
-                                    mData.setExtend(sort.optString("extend"));
-                                    mData.setFatherMenuID(sort.optInt("fatherMenuID"));
-                                    mData.setImage(sort.optString("image"));
-                                    mData.setIsRed(sort.optInt("isRed"));
-                                    mData.setMenuID(sort.optInt("menuID"));
-                                    mData.setMenuName(sort.optString("menuName"));
-                                    mData.setMenuUrl(sort.optString("menuUrl"));
+                                    SCOpenFloatBean itemBean = new SCOpenFloatBean();
+                                    itemBean.setDesc(sort.optString("desc"));
+                                    itemBean.setEndRemindTime(sort.optString("endRemindTime"));
+                                    itemBean.setExtend(sort.optString("extend"));
+                                    itemBean.setFatherMenuID(sort.optInt("fatherMenuID"));
+                                    itemBean.setImage(sort.optString("image"));
+                                    itemBean.setIsRed(sort.optInt("isRed"));
+                                    itemBean.setMenuID(sort.optInt("menuID"));
+                                    itemBean.setMenuName(sort.optString("menuName"));
+                                    itemBean.setMenuUrl(sort.optString("menuUrl"));
 
-                                    mListFoat.add(mData);
-                                    insertMenuItem(i, ItemCount, mData);
+                                    mListFoat.add(itemBean);
+                                    insertMenuItem(i, itemCount, itemBean);
 
 
                                 }
@@ -758,7 +759,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
     }
 
 
-    private void insertMenuItem(final int position, final int ItemCount, final SCOpenFloatBean bean) {
+    private void insertMenuItem(final int position, final int itemCount, final SCOpenFloatBean bean) {
         try {
             final SCCFloatItemView itemView = new SCCFloatItemView(getContext(), bean.getImage(), bean.getMenuName(), bean.getIsRed());
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -803,7 +804,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
             if (position == 1) {
                 mFirstItem = itemView;
             }
-            if (position == ItemCount) {
+            if (position == itemCount) {
                 mLastItem = itemView;
             }
 
@@ -909,7 +910,7 @@ public class SCCConfigurableFloatView extends FrameLayout implements View.OnTouc
         normalDialog.show();
     }
 
-    private CountDownTimer timerChangeCode;
-    private CountDownTimer timerChangeCode1;
+    private CountDownTimer longPressTimer;
+    private CountDownTimer moveLongPressTimer;
 
 }

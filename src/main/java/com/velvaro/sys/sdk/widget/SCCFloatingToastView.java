@@ -76,8 +76,8 @@ public class SCCFloatingToastView implements OnTouchListener {
     static class FloatHandler extends Handler {
         private final WeakReference<SCCFloatingToastView> mFloat;
 
-        FloatHandler(SCCFloatingToastView floatViewNew) {
-            mFloat = new WeakReference<>(floatViewNew);
+        FloatHandler(SCCFloatingToastView floatView) {
+            mFloat = new WeakReference<>(floatView);
         }
 
         @Override
@@ -167,8 +167,8 @@ public class SCCFloatingToastView implements OnTouchListener {
     }
 
     private void createView() {
-        LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = inflate.inflate((ResourceUtils.getLayoutId(mContext, "scc_v_widget_float_view_new")), null);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mView = inflater.inflate((ResourceUtils.getLayoutId(mContext, "scc_v_widget_float_view_new")), null);
         mView.setOnTouchListener(this);
         mFlFloatLogo = mView.findViewById(ResourceUtils.getId(mContext, "pj_float_view"));
         mRedPoint = mView.findViewById(ResourceUtils.getId(mContext, "pj_iv_redpoint"));
@@ -183,7 +183,7 @@ public class SCCFloatingToastView implements OnTouchListener {
             SCCLogger.i("=>configText " + configStr);
             ConfigurationResponseSCC configResp = gson.fromJson(configStr, ConfigurationResponseSCC.class);
             if (null != configResp) {
-                SCConfigurationBean configBean = (SCConfigurationBean) configResp.getData();
+                SCConfigurationBean configBean = configResp.getData();
                 ArrayList<SCConfigurationBean.Setting> settings = configBean.setting;
                 if (settings != null && settings.size() > 0) {
                     final int settingCount = settings.size();
@@ -399,10 +399,10 @@ public class SCCFloatingToastView implements OnTouchListener {
                 mDraging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // 如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3 || Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (Math.abs(mTouchStartX - moveX) > 3 || Math.abs(mTouchStartY - moveY) > 3) {
                     mDraging = true;
                     mWmParams.x = (int) (x - mTouchStartX);
                     mWmParams.y = (int) (y - mTouchStartY);
