@@ -214,7 +214,7 @@ public class PlatformServer {
         return u == null ? new ArrayList<>() : new ArrayList<>(u.roles.values());
     }
 
-    /** The sign of COMMON.md decision 2: MD5 of the sorted non-empty params (no "sign") + appKey. */
+    /** The request sign: MD5 of the sorted non-empty params (no "sign") + appKey. */
     public static String sign(Map<String, String> params, String appKey) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1 initialize (with C27, the game version check it starts) and the sign its requests carry. */
+/** ElvoViaCenterSDK.initialize (with the game version check it starts) and the sign its requests carry. */
 @RunWith(RobolectricTestRunner.class)
 public class InitializeTest {
 
@@ -64,7 +64,7 @@ public class InitializeTest {
             assertEquals(games + 1, count(GAME_VERSION));
             assertEquals("1.0", server.requests(GAME_VERSION).get(games).get("gameVersion"));
         }
-        // C27: the server knows a newer version, but the assets leave elvovia_tap_appId empty: no prompt.
+        // The server knows a newer version, but the assets leave elvovia_tap_appId empty: no prompt.
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

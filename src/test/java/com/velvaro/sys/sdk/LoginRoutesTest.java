@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** ElvoViaCenterSDK.doLogin: which screen it opens (C4) and the saved-account auto login (C5). */
+/** ElvoViaCenterSDK.doLogin: which screen it opens and the saved-account auto login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRoutesTest extends LoginScreensBase {
 

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The legacy login dialog (C8), opened by doLogin in a game whose config says elvovia_LOGIN_TYPE=0. */
+/** The legacy login dialog, opened by doLogin in a game whose config says elvovia_LOGIN_TYPE=0. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogTest extends LoginScreensBase {
 

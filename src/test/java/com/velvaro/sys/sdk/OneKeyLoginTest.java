@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Carrier one-key login (jobs C6, I1–I7): doLogin with the server's switch on and a SIM on a mobile network. */
+/** Carrier one-key login: doLogin with the server's switch on and a SIM on a mobile network. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** The account card shown after a registration (C10): save a picture of it, or send it to a phone. */
+/** The account card shown after a registration: save a picture of it, or send it to a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterSuccessDialogTest extends LoginScreensBase {
 

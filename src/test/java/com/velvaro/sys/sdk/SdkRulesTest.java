@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules the jobs rest on: HttpTask's reply codes, the form checks, the saved-account merge. */
+/** The rules the SDK rests on: HttpTask's reply codes, the form checks, the saved-account merge. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest {
 

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The core SDK's jobs around a logged-in session: C17, C18, C21, C23, C25, C28 getUDID. */
+/** The core SDK's jobs around a logged-in session: role report, under-18 play-time check, online reports and logout, destroy, getUDID. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -53,9 +53,9 @@ public class AdDao {
 		values.put("popupCount", popupCount);
 		values.put("status", status);
 		// update returns a row count, so this is false when no row matched.
-		long rowid = db.update("ad_data", values, "userName=? and id=?", new String[]{SConsts.CUR_USERNAME, id});
+		long updatedRows = db.update("ad_data", values, "userName=? and id=?", new String[]{SConsts.CUR_USERNAME, id});
 		db.close();
-		return rowid > 0;
+		return updatedRows > 0;
 	}
 	
 	/**
@@ -66,7 +66,6 @@ public class AdDao {
 	public int queryExist(String id) {
 		int cnt = 0;
 		SQLiteDatabase db = helper.getReadableDatabase();
-		ArrayList<SCAdPopBean> ads = new ArrayList<SCAdPopBean>(10);
 		// The table has no unique key, so the count can exceed 1 if the same id was added twice.
 		Cursor cursor = db.query("ad_data", null, "userName=? and id=?", new String[]{SConsts.CUR_USERNAME, id}, null, null, null);
 		if (cursor != null) {

@@ -39,10 +39,10 @@ public class NoticeDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("status", "1");
-		long rowid = db.update("notice_data", values, "userName=? and " +
+		long updatedRows = db.update("notice_data", values, "userName=? and " +
 				"navId=?" + " and gameId=?", new String[] { userName, navId, mGameId });
 		db.close();
-		return rowid > 0;
+		return updatedRows > 0;
 	}
 	
 	public int query(String userName, String navId) {

@@ -276,14 +276,13 @@ public class NewConfigUI {
 	private static SharedPreferences sp = null;
 	public static View createCustomView(final Context context, String resource) {
 
-		// Mode 0 is Context.MODE_PRIVATE. A missing key reads as false, so on first run the box
-		// starts unchecked.
-		sp = context.getSharedPreferences("scc_yinsi_info", 0);
+		// A missing key reads as false, so on first run the box starts unchecked.
+		sp = context.getSharedPreferences("scc_yinsi_info", Context.MODE_PRIVATE);
 		One_Login_boo = sp.getBoolean(One_Login, false);
 
 		// 注意这里需要通过 ResourceUtils 获取 layout 文件
 		View customView = View.inflate(context, ResourceUtils.getLayoutId(context, resource), null);
-		ImageView scc_disagree = (ImageView) customView.findViewById(ResourceUtils.getId(context, "v_scc_disagree"));
+		ImageView scc_disagree = customView.findViewById(ResourceUtils.getId(context, "v_scc_disagree"));
 
 		// 恢复上次保存的协议勾选状态
 		if(One_Login_boo){
